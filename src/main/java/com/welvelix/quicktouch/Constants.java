@@ -1,0 +1,8 @@
+package com.welvelix.quicktouch;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class Constants {
+
+}

@@ -1,0 +1,10 @@
+package com.welvelix.quicktouch;
+
+public interface SectionIndex {
+
+    String[] getSections();
+
+    int[] getCounts();
+
+    int getCount();
+}

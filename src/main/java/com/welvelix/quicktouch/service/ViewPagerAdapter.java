@@ -1,0 +1,42 @@
+package com.welvelix.quicktouch.service;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+final class ViewPagerAdapter extends com.welvelix.common.widget.viewpager.ViewPagerAdapter {
+	final FloatTouchService service;
+
+	ViewPagerAdapter(FloatTouchService service) {
+		this.service = service;
+	}
+
+	@Override
+	public final int getCount() {
+		return service.pages.size();
+	}
+
+	@Override
+	public final Object instantiateItem(ViewGroup container, int position) {
+		Object result = null;
+		// A position equal to the page count returns null without adding a view. Otherwise the
+		// page view is its own key.
+		if(position == service.pages.size()) {
+			result = null;
+		} else {
+			container.addView((View)service.pages.get(position));
+			result = service.pages.get(position);
+		}
+		return result;
+	}
+
+	@Override
+	public final boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+
+	@Override
+	public final void destroyItem(ViewGroup container, int position) {
+		// Positions at or beyond the page count are ignored.
+		if(position < service.pages.size()) container.removeView((View)service.pages.get(position));
+	}
+}

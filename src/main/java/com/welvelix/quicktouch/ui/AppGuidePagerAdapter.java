@@ -1,0 +1,50 @@
+package com.welvelix.quicktouch.ui;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+final class AppGuidePagerAdapter extends android.support.v4.view.aa
+{
+    final AppGuideActivity activity;
+
+    AppGuidePagerAdapter(AppGuideActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final int a()
+    {
+        // There is one position past the last guide view. It has no page, and selecting it makes
+        // AppGuidePageChangeListener call removeFinishedTasks.
+        return activity.pageViews.size()+1;
+    }
+
+    @Override
+    public final boolean a(View arg0, Object arg1)
+    {
+        return (arg0 == arg1);
+    }
+
+    @Override
+    public final Object a(ViewGroup container, int position)
+    {
+        // The extra final position adds nothing to the container and returns null.
+        if (position == activity.pageViews.size())
+            return null;
+        else {
+            ((ViewPager)container).addView(activity.pageViews.get(position));
+            return activity.pageViews.get(position);
+        }
+    }
+
+    @Override
+    public final void b(ViewGroup container, int position)
+    {
+        // Skips the extra final position, which never added a view.
+        if(position<activity.pageViews.size())
+            ((ViewPager)container).removeView(activity.pageViews.get(position));
+    }
+}

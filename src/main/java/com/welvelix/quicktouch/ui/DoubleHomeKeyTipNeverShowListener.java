@@ -1,0 +1,22 @@
+package com.welvelix.quicktouch.ui;
+
+import android.content.DialogInterface;
+import com.welvelix.quicktouch.QuickTouchPrefs;
+
+final class DoubleHomeKeyTipNeverShowListener implements DialogInterface.OnClickListener
+{
+    final DoubleHomeKeyTipDialog2 fragment;
+
+    DoubleHomeKeyTipNeverShowListener(DoubleHomeKeyTipDialog2 fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        // Clears the show-home-expand-tip preference. The dialog still dismisses itself after this
+        // returns.
+        QuickTouchPrefs.clearShowHomeExpandTip(this.fragment.i());
+    }
+}

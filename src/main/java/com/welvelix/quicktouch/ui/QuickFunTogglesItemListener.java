@@ -1,0 +1,44 @@
+package com.welvelix.quicktouch.ui;
+
+import com.welvelix.common.thinklist.OnToggleButtonClickListener;
+
+final class QuickFunTogglesItemListener implements OnToggleButtonClickListener {
+	final QuickFunTogglesConfigActivity activity;
+	
+	QuickFunTogglesItemListener(QuickFunTogglesConfigActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onBeforeToggle(int itemIndex, boolean checked){
+		// Only item 0 being switched off is intercepted; returning false there vetoes the toggle,
+		// and every other change goes through.
+		boolean result = true;
+		switch(itemIndex){
+		case 0:
+			if(!checked){
+				QuickFunTogglesConfigActivity.onToggleDisabled(activity);
+				result = false;
+			}
+			break;
+		default:
+			break;			
+		}
+		return result;
+	}
+	
+	@Override
+	public final void onToggled(int itemIndex, boolean checked){
+		// Reacts only to item 0 being switched off.
+		switch(itemIndex){
+		case 0:
+			if(!checked){
+				QuickFunTogglesConfigActivity.onToggleChanged(activity);
+			}
+			break;
+		default:
+			break;			
+		}
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.welvelix.quicktouch.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.welvelix.common.FeatureChecker;
+import com.welvelix.quicktouch.R;
+
+public final class SearchExpandTipDialog extends DialogFragment
+{
+    public static SearchExpandTipDialog newInstance()
+    {
+        SearchExpandTipDialog dialog = new SearchExpandTipDialog();
+        return dialog;
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
+    {
+        // Get the layout inflater
+        LayoutInflater inflater = LayoutInflater.from(this.C);
+        View dialogView = inflater.inflate(R.layout.dialog_search_expand_tip, null);
+        TextView tipTextView = (TextView) dialogView.findViewById(R.id.text_tip_content);
+        ImageView tipImageView = (ImageView) dialogView.findViewById(R.id.tip_image);
+        // When the layout has no tip_image, neither image nor text is set, and the text view keeps
+        // its layout content.
+        if (tipImageView != null)
+        {
+            // The image and the wording both depend on whether the device has a navigation bar, so
+            // they always change together.
+            if (FeatureChecker.hasNavigationBar(this.C))
+            {
+                tipImageView.setImageResource(R.drawable.search_expand_dialog);
+                tipTextView.setText(R.string.dialog_content_search_expand_usage);
+            } else {
+                tipImageView.setImageResource(R.drawable.search_expand_dialog_no_bar);
+                tipTextView.setText(R.string.dialog_content_search_expand_usage_no_bar);
+            }
+        }
+
+        AlertDialog dialog = new AlertDialog.Builder(C)
+        .setTitle(a(R.string.dialog_title_search_expand_tip))
+        .setPositiveButton(R.string.btn_ok, new SearchExpandTipOkListener(this))
+        .setNegativeButton(R.string.never_show_again, new SearchExpandTipNeverShowListener(this))
+        .create()
+        ;
+        dialog.setView(dialogView, 0, 0, 0, 0);
+        return dialog;
+    }
+}

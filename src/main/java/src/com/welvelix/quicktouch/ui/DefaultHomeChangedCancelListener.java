@@ -1,0 +1,23 @@
+package com.welvelix.quicktouch.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * No path. The decline is recorded before removeFinishedTasks runs. The host must be a
+ * MainActivity.
+ */
+final class DefaultHomeChangedCancelListener implements DialogInterface.OnClickListener {
+
+    final DefaultHomeChangedDialog dialog;
+
+    DefaultHomeChangedCancelListener(DefaultHomeChangedDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog_, int which) {
+        MainActivity activity = (MainActivity) dialog.i();
+        activity.declineHomeDefaultChange();
+        activity.removeFinishedTasks();
+    }
+}
