@@ -67,4 +67,9 @@ public final class Logger {
     if (Logger.errorEnabled)
       Log.i(tag, Logger.nullToEmpty(message));
   }
+
+  public final void debug(String message) {
+    if (Logger.debugEnabled)
+      Log.d(tag, Logger.nullToEmpty(message));
+  }
 }

@@ -39,7 +39,7 @@ public class RetainedStateActivity extends AnalyticsActivity implements Retainab
     }
     
     @Override
-    final public Object b() {
+    final public Object onRetainCustomNonConfigurationInstance() {
     	Object retainedObject  = getRetainedObject();
     	
     	// 没有需要保存的数据时返回null。
@@ -58,8 +58,8 @@ public class RetainedStateActivity extends AnalyticsActivity implements Retainab
 
     @Override
     @Deprecated
-    final public Object c() {
-        return super.c();
+    final public Object getLastCustomNonConfigurationInstance() {
+        return super.getLastCustomNonConfigurationInstance();
     }
 
     public Object getRetainedObject() {
@@ -67,9 +67,9 @@ public class RetainedStateActivity extends AnalyticsActivity implements Retainab
     }
     
     @Override
-    public void onRestoreInstanceState(Bundle savedInstanceState) {
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
     	if (savedInstanceState != null) {
-	        SavedState savedState = (SavedState) super.c();
+	        SavedState savedState = (SavedState) super.getLastCustomNonConfigurationInstance();
 			if (savedState != null)
 			{
 		        // Adopts the retained map and drops tasks that finished during recreation. Each
@@ -111,7 +111,7 @@ public class RetainedStateActivity extends AnalyticsActivity implements Retainab
     }
     
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         
         // Posted rather than handled inline, so it runs after onResume has returned.

@@ -3,8 +3,8 @@ package com.welvelix.common;
 import java.util.HashMap;
 
 /**
- * Carrier handed across recreation by b(). owner is the instance that built it, not the one
- * restoring from it.
+ * Carrier handed across recreation by onRetainCustomNonConfigurationInstance(). owner is the
+ * instance that built it, not the one restoring from it.
  */
 final class SavedState {
     final RetainedStateActivity owner;

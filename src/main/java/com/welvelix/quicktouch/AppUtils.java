@@ -14,7 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 
 import com.welvelix.common.Logger;
 import com.welvelix.quicktouch.db.RecentAppsDao;
@@ -107,14 +107,14 @@ public class AppUtils {
 	PendingIntent cancelPendingIntent = PendingIntent.getActivity(context
 		.getApplicationContext(), 0, cancelIntent,
 		PendingIntent.FLAG_UPDATE_CURRENT);
-	ag builder = new ag(context.getApplicationContext())
-		.a(R.drawable.ic_nt_launcher);
-	builder.b = context.getString(R.string.app_name);
-	builder.c = text;
-	builder = builder.a(text).a(System.currentTimeMillis());
-	builder.d = cancelPendingIntent;
-	builder.b(Notification.FLAG_AUTO_CANCEL);
-	final Notification notification = builder.a();
+	NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext())
+		.setSmallIcon(R.drawable.ic_nt_launcher);
+	builder.setContentTitle(context.getString(R.string.app_name));
+	builder.setContentText(text);
+	builder = builder.setTicker(text).setWhen(System.currentTimeMillis());
+	builder.setContentIntent(cancelPendingIntent);
+	builder.setAutoCancel(true);
+	final Notification notification = builder.getNotification();
 
 	NotificationManager notificationManager = (NotificationManager) context
 		.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -10,13 +10,13 @@ public abstract class ForegroundTrackingActivity extends RetainedStateActivity i
     private ResumeState tracker;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tracker = ResumeState.getInstance();
     }
     
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Checked before the increment, so count == 0 here means no other tracked activity was
         // resumed.

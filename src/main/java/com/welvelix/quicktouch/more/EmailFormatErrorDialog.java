@@ -18,7 +18,7 @@ public final class EmailFormatErrorDialog extends DialogFragment {
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog dialog = new AlertDialog.Builder(C).setMessage(
+		Dialog dialog = new AlertDialog.Builder(getActivity()).setMessage(
 				R.string.dialog_content_email_format_error).setPositiveButton(R.string.th_btn_ok,
 				null).create();
 		return dialog;

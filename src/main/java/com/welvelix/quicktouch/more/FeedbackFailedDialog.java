@@ -18,7 +18,7 @@ public final class FeedbackFailedDialog extends DialogFragment {
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog dialog = new AlertDialog.Builder(C)
+		Dialog dialog = new AlertDialog.Builder(getActivity())
 				.setMessage(R.string.dialog_content_feedback_failed).setPositiveButton(R.string.th_btn_ok,
 						new FeedbackFailedDialogListener(this)).create();
 		return dialog;

@@ -18,7 +18,7 @@ public final class FeedbackSucceededDialog extends DialogFragment {
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog dialog = new AlertDialog.Builder(C)
+		Dialog dialog = new AlertDialog.Builder(getActivity())
 				.setMessage(R.string.dialog_content_feedback_succeeded).setPositiveButton(
 						R.string.th_btn_ok, new FeedbackSucceededDialogListener(this)).create();
 		return dialog;

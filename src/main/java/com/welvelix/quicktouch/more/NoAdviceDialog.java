@@ -19,7 +19,7 @@ public final class NoAdviceDialog extends DialogFragment {
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog dialog = new AlertDialog.Builder(C).setMessage(
+		Dialog dialog = new AlertDialog.Builder(getActivity()).setMessage(
 				R.string.dialog_content_feedback_no_advice).setPositiveButton(R.string.th_btn_ok,
 				null).create();
 		return dialog;

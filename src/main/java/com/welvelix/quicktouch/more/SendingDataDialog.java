@@ -13,14 +13,14 @@ import com.welvelix.quicktouch.R;
 public final class SendingDataDialog extends DialogFragment {
 	public static SendingDataDialog newInstance() {
 		SendingDataDialog dialog = new SendingDataDialog();
-		dialog.b();
+		dialog.setCancelable(false);
 		return dialog;
 	}
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		ProgressDialog dialog = new ProgressDialog(C);
-		dialog.setMessage(a(R.string.dialog_sending_data));
+		ProgressDialog dialog = new ProgressDialog(getActivity());
+		dialog.setMessage(getString(R.string.dialog_sending_data));
 		dialog.setIndeterminate(true);
 		return dialog;
 	}

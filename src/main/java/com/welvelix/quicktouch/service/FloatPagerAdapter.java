@@ -37,7 +37,7 @@ final class FloatPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void b(ViewGroup container, int position) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		if(position < service.pages.size()) ((ViewPager)container).removeView((View)service.pages.get(position));
 	}
 }

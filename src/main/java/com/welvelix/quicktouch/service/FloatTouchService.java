@@ -14,7 +14,7 @@ import android.media.AudioManager;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -106,13 +106,14 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
 				new Intent(this, MainActivity.class),
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		Resources res = getResources();
-		ag builder = new ag(this).a(R.drawable.ic_notification_arraw);
-		builder.b = res.getString(R.string.app_name);
-		builder.c = res.getString(R.string.notification_content_running);
-		builder = builder.a(res.getString(tickerResId)).a(System.currentTimeMillis());
-		builder.d = pendingIntent;
-		builder.b(2);
-		Notification notification = builder.a();
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+				.setSmallIcon(R.drawable.ic_notification_arraw);
+		builder.setContentTitle(res.getString(R.string.app_name));
+		builder.setContentText(res.getString(R.string.notification_content_running));
+		builder = builder.setTicker(res.getString(tickerResId)).setWhen(System.currentTimeMillis());
+		builder.setContentIntent(pendingIntent);
+		builder.setOngoing(true);
+		Notification notification = builder.getNotification();
 		notificationManager.notify(20130818, notification);
 		return notification;
 	}

@@ -1,11 +1,11 @@
 package com.welvelix.quicktouch.service;
 
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager;
 
 /**
  * changed viewpager page listener
  */
-final class PageChangeListener implements bb {
+final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final FloatTouchService service;
 
 	PageChangeListener(FloatTouchService service) {
@@ -13,7 +13,7 @@ final class PageChangeListener implements bb {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		// Delegates to handlePageSelected, the same handling ViewPagerPageListener uses.
 		FloatTouchService.handlePageSelected(service, position);
 	}

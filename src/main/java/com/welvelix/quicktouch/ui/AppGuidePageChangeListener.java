@@ -2,7 +2,7 @@ package com.welvelix.quicktouch.ui;
 
 import com.welvelix.quicktouch.R;
 
-final class AppGuidePageChangeListener implements android.support.v4.view.bb
+final class AppGuidePageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener
 {
     final AppGuideActivity activity;
 
@@ -20,7 +20,7 @@ final class AppGuidePageChangeListener implements android.support.v4.view.bb
     }
 
     @Override
-    public final void a(int position)
+    public final void onPageSelected(int position)
     {
         // The extra adapter position past the last view runs removeFinishedTasks instead of
         // updating the indicators.

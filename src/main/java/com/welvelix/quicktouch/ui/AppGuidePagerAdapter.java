@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class AppGuidePagerAdapter extends android.support.v4.view.aa
+final class AppGuidePagerAdapter extends android.support.v4.view.PagerAdapter
 {
     final AppGuideActivity activity;
 
@@ -15,7 +15,7 @@ final class AppGuidePagerAdapter extends android.support.v4.view.aa
     }
 
     @Override
-    public final int a()
+    public final int getCount()
     {
         // There is one position past the last guide view. It has no page, and selecting it makes
         // AppGuidePageChangeListener call removeFinishedTasks.
@@ -23,13 +23,13 @@ final class AppGuidePagerAdapter extends android.support.v4.view.aa
     }
 
     @Override
-    public final boolean a(View arg0, Object arg1)
+    public final boolean isViewFromObject(View arg0, Object arg1)
     {
         return (arg0 == arg1);
     }
 
     @Override
-    public final Object a(ViewGroup container, int position)
+    public final Object instantiateItem(ViewGroup container, int position)
     {
         // The extra final position adds nothing to the container and returns null.
         if (position == activity.pageViews.size())
@@ -41,7 +41,7 @@ final class AppGuidePagerAdapter extends android.support.v4.view.aa
     }
 
     @Override
-    public final void b(ViewGroup container, int position)
+    public final void destroyItem(ViewGroup container, int position, Object object)
     {
         // Skips the extra final position, which never added a view.
         if(position<activity.pageViews.size())

@@ -25,14 +25,14 @@ public final class ClearDefaultAppTipDialog extends DialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // Get the layout inflater
-        LayoutInflater inflater = LayoutInflater.from(this.C);
+        LayoutInflater inflater = LayoutInflater.from(this.getActivity());
         View dialogView = inflater.inflate(R.layout.dialog_clear_default_app_tip, null);
         TextView tipTextView = (TextView) dialogView.findViewById(R.id.text_clear_app_default_tip);
         tipTextView.setText(R.string.dialog_content_clear_search_default);
         // Yes calls MainActivity.clearDefaultApp and No calls returnToMainView. Both listeners
-        // cast i() to MainActivity.
-        AlertDialog dialog = new AlertDialog.Builder(C)
-            .setTitle(a(R.string.dialog_title_default_search_changed))
+        // cast getActivity() to MainActivity.
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+            .setTitle(getString(R.string.dialog_title_default_search_changed))
             .setPositiveButton(R.string.btn_yes, new ClearDefaultAppYesListener(this))
             .setNegativeButton(R.string.btn_no, new ClearDefaultAppNoListener(this))
             .create();

@@ -25,13 +25,13 @@ public final class DoubleHomeKeyTipDialog2 extends DialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // Get the layout inflater
-        LayoutInflater inflater = LayoutInflater.from(this.C);
+        LayoutInflater inflater = LayoutInflater.from(this.getActivity());
         // With a null root, the layout_* attributes on the layout's root view are ignored.
         View dialogView = inflater.inflate(R.layout.dialog_double_home_key_tip, null);
         TextView tipTextView = (TextView) dialogView.findViewById(R.id.text_tip_content);
         tipTextView.setText(R.string.dialog_content_double_home_key_expand_on_start);
-        AlertDialog dialog = new AlertDialog.Builder(C)
-        .setTitle(a(R.string.dialog_title_home_expand_tip))
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+        .setTitle(getString(R.string.dialog_title_home_expand_tip))
         .setPositiveButton(R.string.btn_ok, new DoubleHomeKeyTipOkListener2(this))
         .setNegativeButton(R.string.never_show_again, new DoubleHomeKeyTipNeverShowListener(this))
         .create()

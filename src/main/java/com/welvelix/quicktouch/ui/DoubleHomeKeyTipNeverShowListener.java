@@ -17,6 +17,6 @@ final class DoubleHomeKeyTipNeverShowListener implements DialogInterface.OnClick
     {
         // Clears the show-home-expand-tip preference. The dialog still dismisses itself after this
         // returns.
-        QuickTouchPrefs.clearShowHomeExpandTip(this.fragment.i());
+        QuickTouchPrefs.clearShowHomeExpandTip(this.fragment.getActivity());
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
  * When the control panel is enabled, a second press within 200 ms expands it;
  * otherwise the home app chosen by the user is launched.
  */
-public class HomeRedirectActivity extends android.support.v4.app.h {
+public class HomeRedirectActivity extends android.support.v4.app.FragmentActivity {
 
 	private Context appContext = null;
 	private ao analytics;

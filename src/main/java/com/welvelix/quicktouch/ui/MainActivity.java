@@ -116,12 +116,12 @@ public class MainActivity extends ForegroundTrackingActivity {
         }
     }
 
-    private void showDialogOnce(final android.support.v4.app.d dialog, final String tag) {
+    private void showDialogOnce(final android.support.v4.app.DialogFragment dialog, final String tag) {
         if ((dialog != null) && (tag != null)) {
-            // A null dialog or tag does nothing. Showing is skipped when b.a(tag) already returns
-            // something for this tag.
-            if (b.a(tag) == null) {
-                dialog.a(b, tag);
+            // A null dialog or tag does nothing. Showing is skipped when findFragmentByTag(tag) already
+            // returns something for this tag.
+            if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
+                dialog.show(getSupportFragmentManager(), tag);
             }
         }
     }
@@ -414,7 +414,7 @@ public class MainActivity extends ForegroundTrackingActivity {
         if (pendingSearchDefaultCheck) {
             LaunchTarget lt = AppUtils.getDefaultAssist(appContext);
             if ((lt != null) && ("android".equalsIgnoreCase(lt.packageName))) {
-                android.support.v4.app.d dialog = SetDefaultSearchDialog
+                android.support.v4.app.DialogFragment dialog = SetDefaultSearchDialog
                         .newInstance();
                 showDialogOnce(dialog, DIALOG_SEARCH_SET_DEFAULT);
             }
@@ -424,14 +424,14 @@ public class MainActivity extends ForegroundTrackingActivity {
                 LaunchTarget lt = AppUtils.getDefaultAssist(appContext);
                 if (lt != null) {
                     if ("android".equalsIgnoreCase(lt.packageName)) {
-                        android.support.v4.app.d dialog = EnabledDefaultSearchNotSetDialog
+                        android.support.v4.app.DialogFragment dialog = EnabledDefaultSearchNotSetDialog
                                 .newInstance();
                         showDialogOnce(dialog, "EnabledDefaultSearchNotSetDialog");
                         searchDefaultRequested = true;
                     } else if (!lt.packageName.equalsIgnoreCase(appContext
                             .getPackageName())) {
                         pendingSearchApp = lt;
-                        android.support.v4.app.d dialog = DefaultSearchChangedDialog
+                        android.support.v4.app.DialogFragment dialog = DefaultSearchChangedDialog
                                 .newInstance();
                         showDialogOnce(dialog, "DefaultSearchChangedDialog");
                         searchDefaultRequested = true;
@@ -564,7 +564,7 @@ public class MainActivity extends ForegroundTrackingActivity {
 
                 // A default in the "android" package is treated as no default chosen.
                 if ("android".equalsIgnoreCase(lt.packageName)) {
-                    SetDefaultHomeDialog.newInstance().a(b, DIALOG_HOME_SET_DEFAULT);
+                    SetDefaultHomeDialog.newInstance().show(getSupportFragmentManager(), DIALOG_HOME_SET_DEFAULT);
                 } else if (lt.packageName.equalsIgnoreCase(appContext.getPackageName())) {
                     this.setHomeExpandEnabled(true);
                     this.homeExpandEnabled = true;
@@ -583,7 +583,7 @@ public class MainActivity extends ForegroundTrackingActivity {
                         QuickTouchPrefs.setHomeAppActName(appContext, pendingHomeApp.className);
                     }
                     
-                    ClearHomeDefaultDialog.newInstance().a(b, "clearDefaultHomeDialog");
+                    ClearHomeDefaultDialog.newInstance().show(getSupportFragmentManager(), "clearDefaultHomeDialog");
                 }
             }
             return false;
@@ -603,7 +603,7 @@ public class MainActivity extends ForegroundTrackingActivity {
             LaunchTarget lt = AppUtils.getDefaultAssist(appContext);
             if (lt != null) {
                 if ("android".equalsIgnoreCase(lt.packageName)) {
-                    SetDefaultSearchDialog.newInstance().a(b, DIALOG_SEARCH_SET_DEFAULT);
+                    SetDefaultSearchDialog.newInstance().show(getSupportFragmentManager(), DIALOG_SEARCH_SET_DEFAULT);
                 } else if (lt.packageName.equalsIgnoreCase(appContext.getPackageName())) {
                     this.showSearchExpandTip();
                     this.setSearchExpandEnabled(true);
@@ -620,7 +620,7 @@ public class MainActivity extends ForegroundTrackingActivity {
                         QuickTouchPrefs.setSearchAppActName(appContext, pendingSearchApp.className);
                     }
                     
-                    ClearSearchDefaultDialog.newInstance().a(b, "clearDefaultHomeDialog");
+                    ClearSearchDefaultDialog.newInstance().show(getSupportFragmentManager(), "clearDefaultHomeDialog");
                 }
             }
             
@@ -879,9 +879,9 @@ public class MainActivity extends ForegroundTrackingActivity {
                 // fails, so neither case shows the dialog. For example, stored 12 with installed
                 // 13 shows What's New and stores 13; stored 13 shows nothing.
                 if (settingsVersion > 0 && settingsVersion < versionCode) {
-                    android.support.v4.app.d dialog = WhatsNewDialog
+                    android.support.v4.app.DialogFragment dialog = WhatsNewDialog
                             .newInstance(getVersionName());
-                    dialog.a(b, "whatsNewDialog");
+                    dialog.show(getSupportFragmentManager(), "whatsNewDialog");
                     int currentVersion = getVersionCode();
                     QuickTouchPrefs.setVersionCode(this, currentVersion);
                 }
@@ -892,13 +892,13 @@ public class MainActivity extends ForegroundTrackingActivity {
             // promotion is marked as shown, so it appears at most once.
             int launchedTimes = QuickTouchPrefs.getLaunchedTimes(this);
             if (launchedTimes == 24) {
-                SuggestSmartLockDialog.newInstance().a(b,
+                SuggestSmartLockDialog.newInstance().show(getSupportFragmentManager(),
                         "suggestSmartLockDialog");
             } else if (launchedTimes == 34) {
                 boolean hasShown = QuickTouchPrefs
                         .getHasShownPSPromotion(this);
                 if (!hasShown) {
-                    PromotionDialog.newInstance(1).a(b,
+                    PromotionDialog.newInstance(1).show(getSupportFragmentManager(),
                             "promotionDialog");
                     QuickTouchPrefs.markHasShownPSPromotion(MainActivity.this);
                 }
@@ -906,7 +906,7 @@ public class MainActivity extends ForegroundTrackingActivity {
                 boolean hasShown = QuickTouchPrefs
                         .getHasShownGVPromotion(this);
                 if (!hasShown) {
-                    PromotionDialog.newInstance(0).a(b,
+                    PromotionDialog.newInstance(0).show(getSupportFragmentManager(),
                             "promotionDialog");
                     QuickTouchPrefs.markHasShownGVPromotion(MainActivity.this);
                 }
@@ -1054,7 +1054,7 @@ public class MainActivity extends ForegroundTrackingActivity {
             if (showSwipeExpandTip) {
                 setServiceEnabled(true);
                 // 提示用户开启及使用扩展功能
-                SwipeExpandTipDialog.newInstance().a(b, "swipeExpandTipDialog");
+                SwipeExpandTipDialog.newInstance().show(getSupportFragmentManager(), "swipeExpandTipDialog");
             } else {
                 setServiceEnabled(false);
             }
@@ -1122,7 +1122,7 @@ public class MainActivity extends ForegroundTrackingActivity {
         if (showSwipeExpandTip) {
             boolean isFeatureEnabled = FeatureChecker.isFeatureEnabled(appContext);
             if (isFeatureEnabled) {
-                SuggestExpandTipDialog.newInstance().a(b, "suggestExpandTipDialog");
+                SuggestExpandTipDialog.newInstance().show(getSupportFragmentManager(), "suggestExpandTipDialog");
             }
             
             showSwipeExpandTip = false;

@@ -22,7 +22,7 @@ public final class PromotionDialog extends DialogFragment
         Bundle args = new Bundle();
         // This key must match the "productId" read back in onCreateDialog.
         args.putInt("productId", productId);
-        dialog.f(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -30,7 +30,7 @@ public final class PromotionDialog extends DialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         PromotionInfo promotionInfo;
-        switch (this.q.getInt("productId"))
+        switch (this.getArguments().getInt("productId"))
         {
         case 0:
         	promotionInfo = MainActivity.galleryVaultPromotion;
@@ -43,7 +43,7 @@ public final class PromotionDialog extends DialogFragment
         	promotionInfo = MainActivity.privateSpacePromotion;
             break;
         }
-        LayoutInflater inflater = LayoutInflater.from(this.C);
+        LayoutInflater inflater = LayoutInflater.from(this.getActivity());
         View dialogView = inflater.inflate(R.layout.dialog_promotion, null);
         ImageView ivScreenshot = (ImageView) dialogView.findViewById(R.id.iv_app_screen_shot);
         ivScreenshot.setImageResource(promotionInfo.imageRes);
@@ -57,7 +57,7 @@ public final class PromotionDialog extends DialogFragment
         // reassigned later.
         final String url = promotionInfo.url;
         // The negative button has no listener, so it only dismisses the dialog.
-        AlertDialog dialog = new AlertDialog.Builder(C)
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
         .setIcon(promotionInfo.iconRes)
         .setTitle(R.string.promotion_dialog_title)
         .setPositiveButton(R.string.promotion_dialog_btn_get_it, new PromotionDialogClickListener(this, url))

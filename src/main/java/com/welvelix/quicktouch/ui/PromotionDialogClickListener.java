@@ -14,11 +14,11 @@ final class PromotionDialogClickListener implements DialogInterface.OnClickListe
     }
 
     /**
-     * The cast requires i() to return a MainActivity, otherwise it throws ClassCastException.
+     * The cast requires getActivity() to return a MainActivity, otherwise it throws ClassCastException.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-    	((MainActivity)this.fragment.i()).openMarketPage(url);
+    	((MainActivity)this.fragment.getActivity()).openMarketPage(url);
     }
 }

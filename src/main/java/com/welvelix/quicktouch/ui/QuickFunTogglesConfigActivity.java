@@ -87,9 +87,9 @@ public class QuickFunTogglesConfigActivity extends RetainedStateActivity {
 			findViewById(R.id.tv_device_admin_description).setVisibility(View.VISIBLE);
 			// The dialog is added on every successful grant, with the tag howToUninstallDialog.
 			UninstallHelpDialogFragment dialogFragment = UninstallHelpDialogFragment.newInstance();
-			android.support.v4.app.w transaction = b.a();
-			transaction.a(dialogFragment, "howToUninstallDialog");
-			transaction.b();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(dialogFragment, "howToUninstallDialog");
+			transaction.commitAllowingStateLoss();
 			
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

@@ -3,7 +3,7 @@ package com.welvelix.quicktouch.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.d;
+import android.support.v4.app.DialogFragment;
 
 import com.welvelix.quicktouch.R;
 
@@ -11,7 +11,7 @@ import com.welvelix.quicktouch.R;
  * 提示SD卡不存在对话框
  *
  */
-public final class SdcardNotExistDialog extends d {
+public final class SdcardNotExistDialog extends DialogFragment {
     
     public SdcardNotExistDialog() {
     }
@@ -25,10 +25,10 @@ public final class SdcardNotExistDialog extends d {
     }
     
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // A null button listener still dismisses the dialog when tapped.
-        return new AlertDialog.Builder(C)
-           .setMessage(a(R.string.dialog_msg_sdcard_not_exist))
+        return new AlertDialog.Builder(getActivity())
+           .setMessage(getString(R.string.dialog_msg_sdcard_not_exist))
 	       .setPositiveButton(R.string.btn_ok, null)
 	       .create();
     }

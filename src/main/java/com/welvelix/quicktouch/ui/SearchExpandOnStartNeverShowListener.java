@@ -17,6 +17,6 @@ final class SearchExpandOnStartNeverShowListener implements DialogInterface.OnCl
     {
         // This is the shared search expand preference, so the plain search expand tip is hidden
         // too.
-        QuickTouchPrefs.clearShowSearchExpandTip(this.fragment.i());
+        QuickTouchPrefs.clearShowSearchExpandTip(this.fragment.getActivity());
     }
 }

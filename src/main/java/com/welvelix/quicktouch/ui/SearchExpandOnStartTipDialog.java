@@ -23,7 +23,7 @@ public final class SearchExpandOnStartTipDialog extends DialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // Get the layout inflater
-        LayoutInflater inflater = LayoutInflater.from(this.C);
+        LayoutInflater inflater = LayoutInflater.from(this.getActivity());
         // Same layout as SearchExpandTipDialog but with the on-start wording.
         View dialogView = inflater.inflate(R.layout.dialog_search_expand_tip, null);
         TextView tipTextView = (TextView) dialogView.findViewById(R.id.text_tip_content);
@@ -32,7 +32,7 @@ public final class SearchExpandOnStartTipDialog extends DialogFragment
         if (tipImageView != null)
         {
             // The image and text follow the navigation bar check together.
-            if (FeatureChecker.hasNavigationBar(this.C))
+            if (FeatureChecker.hasNavigationBar(this.getActivity()))
             {
                 tipImageView.setImageResource(R.drawable.search_expand_dialog);
                 tipTextView.setText(R.string.dialog_content_search_expand_usage_on_start);
@@ -42,8 +42,8 @@ public final class SearchExpandOnStartTipDialog extends DialogFragment
             }
         }
 
-        AlertDialog dialog = new AlertDialog.Builder(C)
-        .setTitle(a(R.string.dialog_title_search_expand_tip))
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+        .setTitle(getString(R.string.dialog_title_search_expand_tip))
         .setPositiveButton(R.string.btn_ok, new SearchExpandOnStartOkListener(this))
         .setNegativeButton(R.string.never_show_again, new SearchExpandOnStartNeverShowListener(this))
         .create()

@@ -23,7 +23,7 @@ public final class SearchExpandTipDialog extends DialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // Get the layout inflater
-        LayoutInflater inflater = LayoutInflater.from(this.C);
+        LayoutInflater inflater = LayoutInflater.from(this.getActivity());
         View dialogView = inflater.inflate(R.layout.dialog_search_expand_tip, null);
         TextView tipTextView = (TextView) dialogView.findViewById(R.id.text_tip_content);
         ImageView tipImageView = (ImageView) dialogView.findViewById(R.id.tip_image);
@@ -33,7 +33,7 @@ public final class SearchExpandTipDialog extends DialogFragment
         {
             // The image and the wording both depend on whether the device has a navigation bar, so
             // they always change together.
-            if (FeatureChecker.hasNavigationBar(this.C))
+            if (FeatureChecker.hasNavigationBar(this.getActivity()))
             {
                 tipImageView.setImageResource(R.drawable.search_expand_dialog);
                 tipTextView.setText(R.string.dialog_content_search_expand_usage);
@@ -43,8 +43,8 @@ public final class SearchExpandTipDialog extends DialogFragment
             }
         }
 
-        AlertDialog dialog = new AlertDialog.Builder(C)
-        .setTitle(a(R.string.dialog_title_search_expand_tip))
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+        .setTitle(getString(R.string.dialog_title_search_expand_tip))
         .setPositiveButton(R.string.btn_ok, new SearchExpandTipOkListener(this))
         .setNegativeButton(R.string.never_show_again, new SearchExpandTipNeverShowListener(this))
         .create()

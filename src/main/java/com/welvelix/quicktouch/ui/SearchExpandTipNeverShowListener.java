@@ -17,6 +17,6 @@ final class SearchExpandTipNeverShowListener implements DialogInterface.OnClickL
     {
         // Clears the same preference as SearchExpandOnStartNeverShowListener, so either dialog
         // hides both.
-        QuickTouchPrefs.clearShowSearchExpandTip(this.fragment.i());
+        QuickTouchPrefs.clearShowSearchExpandTip(this.fragment.getActivity());
     }
 }

@@ -25,7 +25,7 @@ import com.welvelix.quicktouch.R;
  * When the control panel is enabled the press is handed to a delayed handler,
  * otherwise the search app is launched.
  */
-public class SearchRedirectActivity extends android.support.v4.app.h {
+public class SearchRedirectActivity extends android.support.v4.app.FragmentActivity {
 
 	private Context appContext = null;
 	private ao analytics;

@@ -26,7 +26,7 @@ public final class SetDefaultSearchPromptDialog extends DialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // Get the layout inflater
-        LayoutInflater inflater = LayoutInflater.from(this.C);
+        LayoutInflater inflater = LayoutInflater.from(this.getActivity());
         View dialogView = inflater.inflate(R.layout.dialog_set_default_app_tip, null);
         // Shares the set-default layout, but with prompt wording and title instead of the "default
         // search changed" text.
@@ -36,8 +36,8 @@ public final class SetDefaultSearchPromptDialog extends DialogFragment
         tipPic.setImageResource(R.drawable.set_default_search_tip);
         // Only OK is offered, and it leads to the same callSetDefaultSearchDialog as
         // SetDefaultSearchTipYesListener.
-        AlertDialog dialog = new AlertDialog.Builder(C)
-            .setTitle(a(R.string.dialog_title_set_me_default_search))
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+            .setTitle(getString(R.string.dialog_title_set_me_default_search))
             .setPositiveButton(R.string.btn_ok, new SetDefaultSearchPromptOkListener(this))
             .create();
         dialog.setView(dialogView, 0, 0, 0, 0);

@@ -12,11 +12,11 @@ final class SetDefaultSearchPromptOkListener implements DialogInterface.OnClickL
     }
 
     /**
-     * The cast requires i() to return a MainActivity, otherwise it throws ClassCastException.
+     * The cast requires getActivity() to return a MainActivity, otherwise it throws ClassCastException.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        ((MainActivity) this.fragment.i()).callSetDefaultSearchDialog();
+        ((MainActivity) this.fragment.getActivity()).callSetDefaultSearchDialog();
     }
 }

@@ -26,7 +26,7 @@ public final class SetDefaultSearchTipDialog extends DialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // Get the layout inflater
-        LayoutInflater inflater = LayoutInflater.from(this.C);
+        LayoutInflater inflater = LayoutInflater.from(this.getActivity());
         View dialogView = inflater.inflate(R.layout.dialog_set_default_app_tip, null);
         TextView tipTextView = (TextView) dialogView.findViewById(R.id.text_set_me_app_default_tip);
         // Text and image are set in code because dialog_set_default_app_tip is shared with other
@@ -36,8 +36,8 @@ public final class SetDefaultSearchTipDialog extends DialogFragment
         tipPic.setImageResource(R.drawable.set_default_search_tip);
         // Yes continues to callSetDefaultSearchDialog and No goes to returnToMainView, both
         // through a MainActivity cast.
-        AlertDialog dialog = new AlertDialog.Builder(C)
-            .setTitle(a(R.string.dialog_title_default_search_changed))
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+            .setTitle(getString(R.string.dialog_title_default_search_changed))
             .setPositiveButton(R.string.btn_yes, new SetDefaultSearchTipYesListener(this))
             .setNegativeButton(R.string.btn_no, new SetDefaultSearchTipNoListener(this))
             .create();

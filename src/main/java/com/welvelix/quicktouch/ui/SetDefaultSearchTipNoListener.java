@@ -12,11 +12,11 @@ final class SetDefaultSearchTipNoListener implements DialogInterface.OnClickList
     }
 
     /**
-     * The cast requires i() to be a MainActivity, otherwise it throws ClassCastException.
+     * The cast requires getActivity() to be a MainActivity, otherwise it throws ClassCastException.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        ((MainActivity) this.fragment.i()).returnToMainView();
+        ((MainActivity) this.fragment.getActivity()).returnToMainView();
     }
 }

@@ -24,13 +24,13 @@ public final class SetHomeDefaultTipDialog extends DialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // Get the layout inflater
-        LayoutInflater inflater = LayoutInflater.from(this.C);
+        LayoutInflater inflater = LayoutInflater.from(this.getActivity());
         // Reuses dialog_set_default_app_tip without setting its text or image, so the layout's own
         // content is shown.
         View dialogView = inflater.inflate(R.layout.dialog_set_default_app_tip, null);
         // Only a positive button is offered. It leads to MainActivity.callSetDefaultHomeDialog.
-        AlertDialog dialog = new AlertDialog.Builder(C)
-            .setTitle(a(R.string.dialog_title_set_me_home_default))
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+            .setTitle(getString(R.string.dialog_title_set_me_home_default))
             .setPositiveButton(R.string.btn_ok, new SetHomeDefaultOkListener(this))
             .create();
         dialog.setView(dialogView, 0, 0, 0, 0);

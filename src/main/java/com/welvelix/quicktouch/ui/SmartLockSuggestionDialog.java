@@ -23,7 +23,7 @@ public final class SmartLockSuggestionDialog extends DialogFragment
     {
         // Uses PromotionDialog's title and button labels with a plain message instead of a custom
         // view. OK has no listener and only dismisses.
-        AlertDialog dialog = new AlertDialog.Builder(C)
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
         .setIcon(R.drawable.ic_smart_applock_free)
         .setTitle(R.string.promotion_dialog_title)
         .setMessage(R.string.dialog_message_smart_lock_suggestion)

@@ -23,7 +23,7 @@ public final class SuggestSearchExpandDialog extends DialogFragment
     {
         // A plain message dialog with no custom view. No has no listener and only dismisses, while
         // Yes calls refreshSearchExpandState.
-        AlertDialog dialog = new AlertDialog.Builder(C)
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
         .setTitle(R.string.dialog_title_suggest_search_expand)
         .setMessage(R.string.dialog_content_suggest_search_expand)
         .setPositiveButton(R.string.btn_yes, new SuggestSearchExpandYesListener(this))

@@ -12,11 +12,11 @@ final class SuggestSearchExpandYesListener implements DialogInterface.OnClickLis
     }
 
     /**
-     * The cast requires i() to be a MainActivity, otherwise it throws ClassCastException.
+     * The cast requires getActivity() to be a MainActivity, otherwise it throws ClassCastException.
      */
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int i)
     {
-        ((MainActivity)fragment.i()).refreshSearchExpandState();
+        ((MainActivity)fragment.getActivity()).refreshSearchExpandState();
     }
 }

@@ -22,14 +22,14 @@ public final class SwipeExpandTipDialog extends DialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // Get the layout inflater
-        LayoutInflater inflater = LayoutInflater.from(this.C);
+        LayoutInflater inflater = LayoutInflater.from(this.getActivity());
         View dialogView = inflater.inflate(R.layout.dialog_swipe_expand_tip, null);
         ImageView tipImageView = (ImageView) dialogView.findViewById(R.id.tip_image);
         // Only the image depends on the navigation bar check. Without tip_image, the layout's
         // default content is shown.
         if (tipImageView != null)
         {
-            if (FeatureChecker.hasNavigationBar(this.C))
+            if (FeatureChecker.hasNavigationBar(this.getActivity()))
             {
                 tipImageView.setImageResource(R.drawable.swipe_expand_dialog_hotspot);
             } else {
@@ -38,8 +38,8 @@ public final class SwipeExpandTipDialog extends DialogFragment
         }
 
         // Both OK and "never show again" continue to MainActivity.showExpandSuggestion.
-        AlertDialog dialog = new AlertDialog.Builder(C)
-        .setTitle(a(R.string.dialog_title_swipe_expand_tip))
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+        .setTitle(getString(R.string.dialog_title_swipe_expand_tip))
         .setPositiveButton(R.string.btn_ok, new SwipeExpandTipOkListener(this))
         .setNegativeButton(R.string.never_show_again, new SwipeExpandTipNeverShowListener(this))
         .create()

@@ -17,7 +17,7 @@ final class SwipeExpandTipNeverShowListener implements DialogInterface.OnClickLi
     {
         // The preference is cleared before showExpandSuggestion runs, so it is written even if
         // that call throws.
-        QuickTouchPrefs.clearShowSwipeExpandTip(this.fragment.i());
-        ((MainActivity)fragment.i()).showExpandSuggestion();
+        QuickTouchPrefs.clearShowSwipeExpandTip(this.fragment.getActivity());
+        ((MainActivity)fragment.getActivity()).showExpandSuggestion();
     }
 }

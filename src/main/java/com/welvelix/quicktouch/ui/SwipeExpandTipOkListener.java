@@ -17,6 +17,6 @@ final class SwipeExpandTipOkListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        ((MainActivity)fragment.i()).showExpandSuggestion();
+        ((MainActivity)fragment.getActivity()).showExpandSuggestion();
     }
 }

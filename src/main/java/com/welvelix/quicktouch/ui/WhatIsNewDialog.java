@@ -14,7 +14,7 @@ public final class WhatIsNewDialog extends DialogFragment
         Bundle args = new Bundle();
         // This key must match the "version" read back in onCreateDialog.
         args.putString("version", version);
-        dialog.f(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -23,12 +23,6 @@ public final class WhatIsNewDialog extends DialogFragment
     {
     	// The content comes from the dialog_what_is_new_content string array, and the version from
     	// the arguments set in newInstance.
-    	return WhatIsNewDialogs.createWhatIsNewDialog(C, j().getStringArray(R.array.dialog_what_is_new_content), q.getString("version"));
-    }
-
-    @Override
-    public final void r()
-    {
-    	super.r();
+    	return WhatIsNewDialogs.createWhatIsNewDialog(getActivity(), getResources().getStringArray(R.array.dialog_what_is_new_content), getArguments().getString("version"));
     }
 }

@@ -55,12 +55,12 @@ public final class MoreAppsDialogFragment extends DialogFragment {
     }
     
     @Override
-    public final View p() {
+    public final View getView() {
         
         // basic view
-        Context ctx = (AnalyticsActivity) C;
-        f.setTitle(R.string.dialog_title_privaty_tools);
-        View view = LayoutInflater.from(C).inflate(R.layout.dialog_more, null);
+        Context ctx = (AnalyticsActivity) getActivity();
+        getDialog().setTitle(R.string.dialog_title_privaty_tools);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_more, null);
         
         
         
@@ -74,7 +74,7 @@ public final class MoreAppsDialogFragment extends DialogFragment {
             = new ArrayList<HashMap<String, Object>>();
         addItems(ctx, data, logoField, titleField);
         SimpleAdapter listItemAdapter = new SimpleAdapter(
-                C
+                getActivity()
                 , data, R.layout.more_app_list_item, from
                 , new int[] {R.id.iv_app_icon, R.id.tv_app_name});
         listItemAdapter.setViewBinder(new MoreAppsViewBinder(this));

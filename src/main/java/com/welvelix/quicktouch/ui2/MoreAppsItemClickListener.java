@@ -22,7 +22,7 @@ final class MoreAppsItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView parent, View view, int position,
             long id) {
         // open market
-        owner.a(new Intent(Intent.ACTION_VIEW,
+        owner.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + owner.items[position].packageName)));
         n.b().a("MoreTools", "ClickedItem"
                 , owner.items[position].packageName, Long.valueOf(0L));

@@ -13,7 +13,7 @@ public final class ProgressDialogFragment extends DialogFragment {
 
     /**
      * The fields are set directly, not as arguments. After recreation, message and tag come only
-     * from the state saved in e(Bundle).
+     * from the state saved in onSaveInstanceState.
      */
     public static ProgressDialogFragment newInstance(String tag, String message
             , DialogInterface.OnClickListener cancelListener) {
@@ -23,13 +23,13 @@ public final class ProgressDialogFragment extends DialogFragment {
         if (cancelListener != null) {
             frag.cancelListener = cancelListener;
         } else {
-            frag.b();
+            frag.setCancelable(false);
         }
         return frag;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // cancelListener is not saved, so a recreated dialog shows no cancel button.
         if (savedInstanceState != null) {
@@ -37,13 +37,13 @@ public final class ProgressDialogFragment extends DialogFragment {
             tag = savedInstanceState.getString("tag");
         }
 
-        ProgressDialog dlg = new ProgressDialog(C);
+        ProgressDialog dlg = new ProgressDialog(getActivity());
         dlg.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dlg.setIndeterminate(true);
         dlg.setMessage(message);
         if (cancelListener != null) {
             dlg.setButton(ProgressDialog.BUTTON_POSITIVE
-                , j().getText(android.R.string.cancel), this.cancelListener);
+                , getResources().getText(android.R.string.cancel), this.cancelListener);
         } 
         // Only a restored dialog checks DismissCondition on show.
         if (savedInstanceState != null) {
@@ -53,10 +53,10 @@ public final class ProgressDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void e (Bundle outState) {
+    public void onSaveInstanceState (Bundle outState) {
         outState.putString("message", message);
         outState.putString("tag", tag);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
 }

@@ -17,7 +17,7 @@ final class ProgressDialogShowListener implements DialogInterface.OnShowListener
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        FragmentActivity activity = owner.i();
+        FragmentActivity activity = owner.getActivity();
         // Activities that do not implement DismissCondition leave the dialog open.
         if (activity instanceof DismissCondition) {
             DismissCondition dc = (DismissCondition) activity;

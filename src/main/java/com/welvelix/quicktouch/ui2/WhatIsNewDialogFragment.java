@@ -17,22 +17,22 @@ public final class WhatIsNewDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putInt("last_version_code", lastVersionCode);
         WhatIsNewDialogFragment frag = new WhatIsNewDialogFragment();
-        frag.f(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Stays empty if the package lookup fails, and the dialog is still built.
         String versionName = "";
-        PackageManager pm = C.getPackageManager();
+        PackageManager pm = getActivity().getPackageManager();
         try {
-            versionName = pm.getPackageInfo(C.getPackageName(), 0).versionName;
+            versionName = pm.getPackageInfo(getActivity().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
         // Each array entry is passed to WhatIsNewDialogs as one description.
-        String[] descriptions = j().getStringArray(R.array.dialog_what_is_new_content);
-        return WhatIsNewDialogs.createWhatIsNewDialog(C, descriptions, versionName);
+        String[] descriptions = getResources().getStringArray(R.array.dialog_what_is_new_content);
+        return WhatIsNewDialogs.createWhatIsNewDialog(getActivity(), descriptions, versionName);
     }
     
 }

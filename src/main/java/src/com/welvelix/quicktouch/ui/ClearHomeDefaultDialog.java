@@ -12,7 +12,7 @@ import com.welvelix.quicktouch.R;
  * Tip dialog asking to clear the home default. It uses the layout's built-in text. Only OK
  * triggers removeHomeDefault, and closing the dialog otherwise does nothing.
  */
-public final class ClearHomeDefaultDialog extends android.support.v4.app.d {
+public final class ClearHomeDefaultDialog extends android.support.v4.app.DialogFragment {
     
     public static ClearHomeDefaultDialog newInstance() {
         ClearHomeDefaultDialog dialog = new ClearHomeDefaultDialog();
@@ -20,12 +20,12 @@ public final class ClearHomeDefaultDialog extends android.support.v4.app.d {
     }
     
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
-        LayoutInflater factory = LayoutInflater.from(C);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater factory = LayoutInflater.from(getActivity());
         View view = factory.inflate(R.layout.dialog_clear_default_app_tip, null);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(C)
-            .setTitle(a(R.string.dialog_title_clear_home_default))
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+            .setTitle(getString(R.string.dialog_title_clear_home_default))
             .setPositiveButton(R.string.btn_ok, new ClearHomeDefaultOkListener(this));
 
 

@@ -15,7 +15,7 @@ final class ClearSearchDefaultOkListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog_, int which) {
-        MainActivity activity = (MainActivity) dialog.i();
+        MainActivity activity = (MainActivity) dialog.getActivity();
         activity.removeSearchDefault();
     }
 }

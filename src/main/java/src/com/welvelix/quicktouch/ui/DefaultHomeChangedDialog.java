@@ -13,7 +13,7 @@ import com.welvelix.quicktouch.R;
  * Asks whether to clear the home default after it changed. Yes triggers removeHomeDefault. No
  * declines the change and then calls removeFinishedTasks.
  */
-public final class DefaultHomeChangedDialog extends android.support.v4.app.d {
+public final class DefaultHomeChangedDialog extends android.support.v4.app.DialogFragment {
     
     public static DefaultHomeChangedDialog newInstance() {
         DefaultHomeChangedDialog dialog = new DefaultHomeChangedDialog();
@@ -21,14 +21,14 @@ public final class DefaultHomeChangedDialog extends android.support.v4.app.d {
     }
         
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
-        LayoutInflater factory = LayoutInflater.from(C);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater factory = LayoutInflater.from(getActivity());
         View view = factory.inflate(R.layout.dialog_clear_default_app_tip, null);
         TextView textView = (TextView) view.findViewById(R.id.text_clear_app_default_tip);
         textView.setText(R.string.dialog_content_default_home_default_changed);
         
-        AlertDialog.Builder builder = new AlertDialog.Builder(C)
-            .setTitle(a(R.string.dialog_title_default_home_default_changed))
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+            .setTitle(getString(R.string.dialog_title_default_home_default_changed))
             .setPositiveButton(R.string.btn_yes, new DefaultHomeChangedOkListener(this))
             .setNegativeButton(R.string.btn_no, new DefaultHomeChangedCancelListener(this));
 

@@ -18,6 +18,6 @@ final class DoubleHomeKeyNeverShowListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog_, int which) {
-        QuickTouchPrefs.clearShowHomeExpandTip(dialog.i());
+        QuickTouchPrefs.clearShowHomeExpandTip(dialog.getActivity());
     }
 }

@@ -14,7 +14,7 @@ import com.welvelix.quicktouch.R;
  * Home-expand tip dialog. Its image depends on whether the device has a soft menu bar. The
  * negative button turns the tip off.
  */
-public final class DoubleHomeKeyTipDialog extends android.support.v4.app.d {
+public final class DoubleHomeKeyTipDialog extends android.support.v4.app.DialogFragment {
     
     public static DoubleHomeKeyTipDialog newInstance() {
         DoubleHomeKeyTipDialog dialog = new DoubleHomeKeyTipDialog();
@@ -22,13 +22,13 @@ public final class DoubleHomeKeyTipDialog extends android.support.v4.app.d {
     }
     
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
-        LayoutInflater factory = LayoutInflater.from(C);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater factory = LayoutInflater.from(getActivity());
         View view = factory.inflate(R.layout.dialog_double_home_key_tip, null);
         ImageView tip_image = (ImageView) view.findViewById(R.id.tip_image);
         // Null check so a layout without tip_image still produces a working dialog.
         if (tip_image != null) {
-            boolean hasSoftMenu = FeatureChecker.hasSoftMenu(C);
+            boolean hasSoftMenu = FeatureChecker.hasSoftMenu(getActivity());
             if (hasSoftMenu) {
                 tip_image.setImageResource(R.drawable.double_home_key_dialog);
             } else {
@@ -36,8 +36,8 @@ public final class DoubleHomeKeyTipDialog extends android.support.v4.app.d {
             }
         }
         
-        AlertDialog.Builder builder = new AlertDialog.Builder(C)
-            .setTitle(a(R.string.dialog_title_home_expand_tip))
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+            .setTitle(getString(R.string.dialog_title_home_expand_tip))
             .setPositiveButton(R.string.btn_ok, new DoubleHomeKeyTipOkListener(this))
             .setNegativeButton(R.string.never_show_again, new DoubleHomeKeyNeverShowListener(this));
 

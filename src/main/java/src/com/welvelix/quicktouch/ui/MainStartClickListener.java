@@ -27,7 +27,7 @@ final class MainStartClickListener implements View.OnClickListener {
             // The home tip requires home expand, a hidden hotspot and its own tip flag.
             if (homeDoubleClick && hideHotspot && QuickTouchPrefs.getShowHomeExpandTip(activity.appContext)) {
                 HomeExpandOnStartTipDialog dialog2 = HomeExpandOnStartTipDialog.newInstance();
-                dialog2.a(activity.f(), "homeExpandTipOnStartDialog");
+                dialog2.show(activity.getSupportFragmentManager(), "homeExpandTipOnStartDialog");
             }
             // The search and swipe tips are exclusive: search expand with a hidden hotspot selects
             // the search tip. Any other case selects the swipe tip, even if the home tip was
@@ -35,12 +35,12 @@ final class MainStartClickListener implements View.OnClickListener {
             if (searchDoubleClick && hideHotspot) {
                 if (QuickTouchPrefs.getShowSearchExpandTip(activity.appContext)) {
                     SearchExpandOnStartTipDialog dialog2 = SearchExpandOnStartTipDialog.newInstance();
-                    dialog2.a(activity.f(), "searchExpandTipOnStartDialog");    
+                    dialog2.show(activity.getSupportFragmentManager(), "searchExpandTipOnStartDialog");    
                 }
             } else {
                 if (QuickTouchPrefs.getShowSwipeExpandTip(activity.appContext)) {
                     SwipeExpandTipDialog dialog1 = SwipeExpandTipDialog.newInstance();
-                    dialog1.a(activity.f(), "swipeExpandTipDialog");
+                    dialog1.show(activity.getSupportFragmentManager(), "swipeExpandTipDialog");
                 }
             }
         } else {

@@ -20,7 +20,7 @@ final class MoreAppsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         com.google.a.a.a.n.b().c("/moreVendorApps");
         MoreAppsDialogFragment fragment = MoreAppsDialogFragment.newInstance();
-        fragment.a(activity.f(), "whatsMoreDialog");
+        fragment.show(activity.getSupportFragmentManager(), "whatsMoreDialog");
     }
     
 }

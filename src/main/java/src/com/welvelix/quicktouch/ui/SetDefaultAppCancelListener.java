@@ -16,7 +16,7 @@ final class SetDefaultAppCancelListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog_, int which) {
-        MainActivity activity = (MainActivity) dialog.i();
+        MainActivity activity = (MainActivity) dialog.getActivity();
         activity.declineHomeDefaultChange();
         activity.removeFinishedTasks();
     }

@@ -13,7 +13,7 @@ import com.welvelix.quicktouch.R;
  * Asks whether to set the control panel launcher as default. Yes sets it. No declines the change
  * and calls removeFinishedTasks, the same as DefaultHomeChangedCancelListener.
  */
-public final class SetDefaultAppTipDialog extends android.support.v4.app.d {
+public final class SetDefaultAppTipDialog extends android.support.v4.app.DialogFragment {
     
     public static SetDefaultAppTipDialog newInstance() {
         SetDefaultAppTipDialog dialog = new SetDefaultAppTipDialog();
@@ -21,14 +21,14 @@ public final class SetDefaultAppTipDialog extends android.support.v4.app.d {
     }
         
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
-        LayoutInflater factory = LayoutInflater.from(C);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater factory = LayoutInflater.from(getActivity());
         View view = factory.inflate(R.layout.dialog_set_default_app_tip, null);
         TextView textView = (TextView) view.findViewById(R.id.text_set_me_app_default_tip);
         textView.setText(R.string.dialog_content_set_me_home_default_for_Changed);
         
-        AlertDialog.Builder builder = new AlertDialog.Builder(C)
-            .setTitle(a(R.string.dialog_title_default_home_default_changed))
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+            .setTitle(getString(R.string.dialog_title_default_home_default_changed))
             .setPositiveButton(R.string.btn_yes, new SetDefaultAppOkListener(this))
             .setNegativeButton(R.string.btn_no, new SetDefaultAppCancelListener(this));
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.welvelix.common.Logger;
 import com.welvelix.common.RetainedStateActivity;
-import com.welvelix.common.ToastHelper;
+import com.welvelix.common.ToastUtil;
 import com.welvelix.common.widget.DragSortGridView;
 import com.welvelix.common.widget.OnDragItemLongClickListener;
 import com.welvelix.common.widget.OnReorderingListener;
@@ -256,7 +256,7 @@ public class SystemTogglesConfigActivity extends RetainedStateActivity {
             }
             enabledAdapter.notifyDataSetChanged();
         } else {
-            ToastHelper.showToast(context, getString(R.string.toast_text_min_toggle_warn, 6));
+            ToastUtil.showToast(context, getString(R.string.toast_text_min_toggle_warn, 6));
         }
     }
 

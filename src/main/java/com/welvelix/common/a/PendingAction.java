@@ -1,0 +1,4 @@
+package com.welvelix.common.a;
+
+public interface PendingAction {
+}

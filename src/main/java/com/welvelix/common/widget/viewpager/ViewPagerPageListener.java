@@ -1,0 +1,5 @@
+package com.welvelix.common.widget.viewpager;
+
+public interface ViewPagerPageListener {
+    void onPageSelected(int position);
+}
