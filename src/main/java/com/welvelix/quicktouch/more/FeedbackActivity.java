@@ -58,14 +58,16 @@ public class FeedbackActivity extends ForegroundTrackingActivity {
 
 		Button submitBtn = (Button) findViewById(R.id.btn_feedback_ok);
 		submitBtn.setOnClickListener(new SubmitFeedbackClickListener(this));
+	}
 
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		// 获取保存的数据
-		Object savedData = lastRetainedObject;
 		if (savedData != null) {
 			feedbackTask = (SendFeedbackTask) savedData;
 			feedbackTask.setActivity(this);
 		}
-
 	}
 
 	/**

@@ -108,7 +108,7 @@ final class SendFeedbackTask extends AsyncTask<String, Void, Boolean> {
 			mail.model = android.os.Build.MODEL;
 			mail.osVersion = android.os.Build.VERSION.RELEASE;
 
-			FeedbackSender sender = new FeedbackSender();
+			FeedbackSender sender = new FeedbackSender(activity);
 			sender.setFeedback(mail);
 			sendResult = sender.send();
 		}

@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -68,7 +69,7 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
 	private ServiceBinder toggleController;
 	NotificationManager notificationManager;
 	private BroadcastReceiver actionReceiver = new ActionReceiver(this);
-	private BroadcastReceiver packageReceiver = new PackageReceiver(this);
+	private BroadcastReceiver packageReceiver = new ActionReceiver(this);
 	/**
 	 * Replaced in setupPages. Holds the inflated page views in order.
 	 */
@@ -93,7 +94,7 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
 	android.view.View.OnClickListener shortcut3Listener = new TagActionClickListener(this);
 	android.view.View.OnClickListener toggleClickListener = new TagResultClickListener(this);
 	private ServiceHandler workerHandler;
-	private SettingsObserver pageLoader = new SettingsObserver(this, workerHandler);
+	private SettingsObserver pageLoader;
 
 	/**
 	 * Posts the status notification and returns it. It uses the same id as startForeground in
@@ -325,10 +326,10 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
 		((ImageView) settingPanel.getPanelView().findViewById(R.id.shortcut_2))
 				.setOnClickListener(shortcut2Listener);
 		iv = (ImageView) settingPanel.getPanelView().findViewById(R.id.shortcut_3);
-		itm = new AppShortcutToggle(iv);
+		AppShortcutToggle shortcut = new AppShortcutToggle(iv);
 		// This item lives only in the view tag and is never put in actionMap. refreshActions and
 		// the state tasks therefore never touch it.
-		iv.setTag(itm);
+		iv.setTag(shortcut);
 		iv.setOnClickListener(shortcut3Listener);
 
 		((ImageView) settingPanel.getPanelView().findViewById(R.id.shortcut_4))
@@ -504,6 +505,8 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
 		handlerthread.start();
 		Looper looper = handlerthread.getLooper();
 		workerHandler = new ServiceHandler(this, looper);
+		pageLoader = new SettingsObserver(this, workerHandler);
+		getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, pageLoader);
 		
 		Notification notification = null;
 		// Runs in the foreground only when the notification bar preference is on. Otherwise no
@@ -524,10 +527,11 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		settingPanel.release();
+		settingPanel.removePanel();
 		floatPanel.detachFromWindow();
 		unregisterReceiver(actionReceiver);
 		unregisterReceiver(packageReceiver);
+		getContentResolver().unregisterContentObserver(pageLoader);
 	}
 
 	@Override

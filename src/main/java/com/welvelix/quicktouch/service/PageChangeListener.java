@@ -14,7 +14,7 @@ final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int position) {
-		// Delegates to handlePageSelected, the same handling ViewPagerPageListener uses.
-		FloatTouchService.handlePageSelected(service, position);
+		// Delegates to focusIndicator, the same handling ViewPagerPageListener uses.
+		service.focusIndicator(position);
 	}
 }

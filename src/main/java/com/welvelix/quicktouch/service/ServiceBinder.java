@@ -26,7 +26,7 @@ public final class ServiceBinder extends Binder {
 	 * 显示前台通知
 	 */
 	public final void showForegroundNotification() {
-		final Notification n = FloatTouchService.getForegroundNotification(service);
+		final Notification n = service.buildStudioNotification();
 		// startForeground is skipped when no notification is built.
 		if(n != null) {
 			service.startForeground(20130818, n);

@@ -12,8 +12,8 @@ final class ViewPagerPageListener implements com.welvelix.common.widget.viewpage
 
 	@Override
 	public final void onPageSelected(int position) {
-		// Delegates to handlePageSelected, so both pager listeners react the same way to a
+		// Delegates to focusIndicator, so both pager listeners react the same way to a
 		// selection.
-		FloatTouchService.handlePageSelected(service, position);
+		service.focusIndicator(position);
 	}
 }

@@ -6,7 +6,7 @@ final class AppGuidePageChangeListener extends android.support.v4.view.ViewPager
 {
     final AppGuideActivity activity;
 
-    private AppGuidePageChangeListener(AppGuideActivity activity)
+    AppGuidePageChangeListener(AppGuideActivity activity)
     {
         this.activity = activity;
     }

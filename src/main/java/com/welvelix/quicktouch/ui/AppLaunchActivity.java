@@ -215,7 +215,7 @@ public class AppLaunchActivity extends ForegroundTrackingActivity {
 						} else {
 							SdcardNotExistDialog dialog = SdcardNotExistDialog
 									.newInstance();
-							dialog.showDialog(fragmentManager, "storageNotExist");
+							dialog.show(getSupportFragmentManager(), "storageNotExist");
 							return true;
 						}
 					}
@@ -394,20 +394,20 @@ public class AppLaunchActivity extends ForegroundTrackingActivity {
 		ListView listView = (ListView) activity.findViewById(R.id.lv_apps);
 		activity.appListView = listView;
 		activity.appAdapter = new AppListAdapter(activity.getApplicationContext());
-		activity.appAdapter.setAppList(activity.appList);
+		activity.appAdapter.setApps(activity.appList);
 		activity.appManager = new AppIconLoader(activity);
-		activity.appAdapter.setIconLoader(activity.appManager);
+		activity.appAdapter.setListener(activity.appManager);
 		listView.setAdapter(activity.appAdapter);
 		listView.setScrollingCacheEnabled(false);
-		listView.setOnItemClickListener(new AppListItemClickListener(activity));
-		listView.setOnScrollListener(new AppListScrollListener(activity));
+		listView.setOnItemClickListener(new AppLaunchItemClickListener(activity));
+		listView.setOnScrollListener(new AppLaunchScrollListener(activity));
 		activity.appListView.setOnCreateContextMenuListener(activity);
 		activity.rulerView = (RulerView) activity.findViewById(R.id.ruler_view);
-		activity.rulerView.setHintView(activity.hintView);
+		activity.rulerView.setPreviewView(activity.hintView);
 		// The adapter is refreshed before the ruler is attached, so the ruler reads the current
 		// items. The ruler is shown only when there is at least one item.
-		activity.appAdapter.refresh();
-		activity.rulerView.attachList(activity.appListView, activity.appAdapter);
+		activity.appAdapter.rebuildSections();
+		activity.rulerView.setIndexer(activity.appListView, activity.appAdapter);
 		if (activity.appAdapter.getCount() > 0) {
 			activity.rulerView.setVisibility(View.VISIBLE);
 		} else {

@@ -20,7 +20,7 @@ final class AppLaunchTabClickListener implements View.OnClickListener {
 				this.activity.currentTab = tabTag;	
 				// Finished tasks are cleared before the new tab is shown.
 				this.activity.removeFinishedTasks();
-				AppLaunchActivity.onTabSelected(this.activity);
+				AppLaunchActivity.reloadAppList(this.activity);
 			}
 		}else{
 			AppLaunchActivity.logger.info("find no tab tag elements");

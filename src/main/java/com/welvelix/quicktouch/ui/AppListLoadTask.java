@@ -21,12 +21,12 @@ final class AppListLoadTask extends AsyncTask {
 	 */
 	final AppLaunchActivity activity;
 
-	private AppListLoadTask(AppLaunchActivity activity) {
+	AppListLoadTask(AppLaunchActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * The byte argument is ignored; this only forwards to the private constructor.
+	 * The byte argument is ignored; this only forwards to the one-argument constructor.
 	 */
 	AppListLoadTask(AppLaunchActivity activity, byte unused) {
 		this(activity);
@@ -105,11 +105,11 @@ final class AppListLoadTask extends AsyncTask {
 			activity.appListView.setVisibility(View.GONE);
 		}
 
-		activity.updateDialogSizeType();
+		AppLaunchActivity.setupAppList(activity);
 
 		activity.appAdapter.notifyDataSetChanged();
 
-		activity.refreshIndexBar();
+		AppLaunchActivity.markAppsLoaded(activity);
 
 		System.gc();
 	}

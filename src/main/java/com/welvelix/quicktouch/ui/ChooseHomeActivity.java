@@ -46,7 +46,7 @@ public class ChooseHomeActivity extends Activity {
 				app.setHomeTarget(selectedApp);
 			}
 			QuickTouchPrefs.setHomeAppPkgName(appContext, selectedApp.packageName);
-			QuickTouchPrefs.setHomeAppActName(appContext, selectedApp.activityName);
+			QuickTouchPrefs.setHomeAppActName(appContext, selectedApp.className);
 			setResult(RESULT_OK);
 
 			finish();
@@ -93,7 +93,7 @@ public class ChooseHomeActivity extends Activity {
 			ThinkListSelectionItem choiceItem = new ThinkListSelectionItem(
 					this, i, appName);
 			choiceItem.setItemIcon(AppUtils.getActivityIcon(appContext, app.packageName,
-					app.activityName,
+					app.className,
 					getResources().getDrawable(R.drawable.default_icon)));
 
 			// If several entries share the saved package, the last one wins.

@@ -23,7 +23,7 @@ final class ChooseHomeItemClickListener implements OnThinkItemClickListener{
 		}
 
 		// 更新列表值
-		activity.appAdapter.setSelectedPosition(position);
-		activity.appAdapter.refresh();
+		activity.appAdapter.setCheckedPosition(position);
+		activity.appAdapter.notifyDataChanged();
 	}
 }

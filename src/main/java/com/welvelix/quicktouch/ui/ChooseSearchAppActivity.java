@@ -48,7 +48,7 @@ public class ChooseSearchAppActivity extends Activity {
 			}
 
 			QuickTouchPrefs.setSearchAppPkgName(appContext, selectedApp.packageName);
-			QuickTouchPrefs.setSearchAppActName(appContext, selectedApp.activityName);
+			QuickTouchPrefs.setSearchAppActName(appContext, selectedApp.className);
 			setResult(RESULT_OK);
 			finish();
 		} else {
@@ -93,7 +93,7 @@ public class ChooseSearchAppActivity extends Activity {
 			ThinkListSelectionItem choiceItem = new ThinkListSelectionItem(
 					this, i, appName);
 			choiceItem.setItemIcon(AppUtils.getActivityIcon(appContext, app.packageName,
-					app.activityName,
+					app.className,
 					getResources().getDrawable(R.drawable.default_icon)));
 
 			// Duplicate entries for the saved package leave the last match selected.

@@ -29,7 +29,7 @@ public final class ClearDefaultAppTipDialog extends DialogFragment
         View dialogView = inflater.inflate(R.layout.dialog_clear_default_app_tip, null);
         TextView tipTextView = (TextView) dialogView.findViewById(R.id.text_clear_app_default_tip);
         tipTextView.setText(R.string.dialog_content_clear_search_default);
-        // Yes calls MainActivity.clearDefaultApp and No calls returnToMainView. Both listeners
+        // Yes calls MainActivity.openDefaultSearchAppSettings and No calls disableSearchExpand. Both listeners
         // cast getActivity() to MainActivity.
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
             .setTitle(getString(R.string.dialog_title_default_search_changed))

@@ -17,6 +17,6 @@ final class ClearDefaultAppYesListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        ((MainActivity) this.fragment.getActivity()).clearDefaultApp();
+        MainActivity.openDefaultSearchAppSettings((MainActivity) this.fragment.getActivity());
     }
 }

@@ -14,7 +14,7 @@ final class HotspotModeChangeListener implements RadioGroup.OnCheckedChangeListe
 
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-		int type = HotspotSettingActivity.checkedIdToAlignType(checkedId);
+		int type = HotspotSettingActivity.getAlignType(checkedId);
 		// Writes and notifies only when the align type actually changes, so re-checking the
 		// current option does nothing.
 		if (type != QuickTouchPrefs.getHiddenTouchBarAlignType(activity.appContext)) {

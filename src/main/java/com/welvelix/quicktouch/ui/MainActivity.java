@@ -99,20 +99,20 @@ public class MainActivity extends ForegroundTrackingActivity {
     private HomeSearchLauncher launcherHelper = null;
 
     // 设置项点击监听，包括 触屏样式，开关配置，默认主屏与默认搜索的选择
-    private OnThinkItemClickListener settingsClickListener = new SettingsItemClickListener(this);
+    private OnThinkItemClickListener settingsClickListener = new MainMenuItemListener(this);
     // 更多菜单点击监听，包括 反馈，分享，评论，指南
-    private OnThinkItemClickListener moreClickListener = new MoreItemClickListener(this);
+    private OnThinkItemClickListener moreClickListener = new MainOverflowItemListener(this);
     // 切换按钮(Toggle)点击监听，用于 热区箭头，扩展设置中各项选中与否等按钮
-    private OnToggleButtonClickListener toggleClickListener = new ToggleClickListener(this);
+    private OnToggleButtonClickListener toggleClickListener = new MainToggleStateListener(this);
     
     /**
      * A null dialog is ignored. The dialog cannot be cancelled, and key events go to
-     * DialogKeyListener.
+     * BackKeyDismissListener.
      */
     static void makeModal(final AlertDialog dialog) {
         if (dialog != null) {
             dialog.setCancelable(false);
-            dialog.setOnKeyListener(new DialogKeyListener());
+            dialog.setOnKeyListener(new BackKeyDismissListener());
         }
     }
 
@@ -240,7 +240,7 @@ public class MainActivity extends ForegroundTrackingActivity {
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse("package:" + activity.pendingSearchApp.packageName));
                 activity.startActivity(intent);
-                activity.searchDefaultRequested = true;
+                activity.pendingSearchDefaultCheck = true;
             } catch (ActivityNotFoundException e) {
                 Intent intent = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -264,7 +264,7 @@ public class MainActivity extends ForegroundTrackingActivity {
             if (app != null) {
                 // The application flag is raised before the start and stays raised if the start
                 // throws.
-                app.setHomeChooserPending(Boolean.valueOf(true));
+                app.setServiceEnabled(Boolean.valueOf(true));
             }
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_MAIN);
@@ -287,7 +287,7 @@ public class MainActivity extends ForegroundTrackingActivity {
         try {
             MyApplication app = MyApplication.getInstance();
             if (app != null) {
-                app.setAssistChooserPending(Boolean.valueOf(true));
+                app.setRedirectEnabled(Boolean.valueOf(true));
             }
             Intent intent = new Intent("android.intent.action.ASSIST");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -326,13 +326,13 @@ public class MainActivity extends ForegroundTrackingActivity {
     }
     
     private void showHomeExpandTip() {
-        if (QuickTouchPrefs.shouldShowHomeExpandTip(appContext)) {
-            showDialogOnce(HomeExpandTipDialog.newInstance(), "homeExpandTipDialog");
+        if (QuickTouchPrefs.getShowHomeExpandTip(appContext)) {
+            showDialogOnce(DoubleHomeKeyTipDialog.newInstance(), "homeExpandTipDialog");
         }
     }
     
     private void showSearchExpandTip() {
-        if (QuickTouchPrefs.shouldShowSearchExpandTip(appContext)) {
+        if (QuickTouchPrefs.getShowSearchExpandTip(appContext)) {
             showDialogOnce(SearchExpandTipDialog.newInstance(), "SearchExpandTipDialog");
         }
     }
@@ -414,7 +414,7 @@ public class MainActivity extends ForegroundTrackingActivity {
         if (pendingSearchDefaultCheck) {
             LaunchTarget lt = AppUtils.getDefaultAssist(appContext);
             if ((lt != null) && ("android".equalsIgnoreCase(lt.packageName))) {
-                android.support.v4.app.DialogFragment dialog = SetDefaultSearchDialog
+                android.support.v4.app.DialogFragment dialog = SetDefaultSearchPromptDialog
                         .newInstance();
                 showDialogOnce(dialog, DIALOG_SEARCH_SET_DEFAULT);
             }
@@ -424,14 +424,14 @@ public class MainActivity extends ForegroundTrackingActivity {
                 LaunchTarget lt = AppUtils.getDefaultAssist(appContext);
                 if (lt != null) {
                     if ("android".equalsIgnoreCase(lt.packageName)) {
-                        android.support.v4.app.DialogFragment dialog = EnabledDefaultSearchNotSetDialog
+                        android.support.v4.app.DialogFragment dialog = SetDefaultSearchTipDialog
                                 .newInstance();
                         showDialogOnce(dialog, "EnabledDefaultSearchNotSetDialog");
                         searchDefaultRequested = true;
                     } else if (!lt.packageName.equalsIgnoreCase(appContext
                             .getPackageName())) {
                         pendingSearchApp = lt;
-                        android.support.v4.app.DialogFragment dialog = DefaultSearchChangedDialog
+                        android.support.v4.app.DialogFragment dialog = ClearDefaultAppTipDialog
                                 .newInstance();
                         showDialogOnce(dialog, "DefaultSearchChangedDialog");
                         searchDefaultRequested = true;
@@ -564,7 +564,7 @@ public class MainActivity extends ForegroundTrackingActivity {
 
                 // A default in the "android" package is treated as no default chosen.
                 if ("android".equalsIgnoreCase(lt.packageName)) {
-                    SetDefaultHomeDialog.newInstance().show(getSupportFragmentManager(), DIALOG_HOME_SET_DEFAULT);
+                    SetHomeDefaultTipDialog.newInstance().show(getSupportFragmentManager(), DIALOG_HOME_SET_DEFAULT);
                 } else if (lt.packageName.equalsIgnoreCase(appContext.getPackageName())) {
                     this.setHomeExpandEnabled(true);
                     this.homeExpandEnabled = true;
@@ -603,7 +603,7 @@ public class MainActivity extends ForegroundTrackingActivity {
             LaunchTarget lt = AppUtils.getDefaultAssist(appContext);
             if (lt != null) {
                 if ("android".equalsIgnoreCase(lt.packageName)) {
-                    SetDefaultSearchDialog.newInstance().show(getSupportFragmentManager(), DIALOG_SEARCH_SET_DEFAULT);
+                    SetDefaultSearchPromptDialog.newInstance().show(getSupportFragmentManager(), DIALOG_SEARCH_SET_DEFAULT);
                 } else if (lt.packageName.equalsIgnoreCase(appContext.getPackageName())) {
                     this.showSearchExpandTip();
                     this.setSearchExpandEnabled(true);
@@ -673,7 +673,7 @@ public class MainActivity extends ForegroundTrackingActivity {
         
         ImageButton btnLogo = (ImageButton) findViewById(R.id.th_iv_logo);
         btnLogo.setImageResource(R.drawable.ic_app_title_icon);
-        btnLogo.setOnClickListener(new MainStartClickListener(this));
+        btnLogo.setOnClickListener(new MainRefreshClickListener(this));
 
         ImageButton btnRight = (ImageButton) findViewById(R.id.th_btn_title_right_button);
         btnRight.setVisibility(View.VISIBLE);
@@ -684,7 +684,7 @@ public class MainActivity extends ForegroundTrackingActivity {
         
         toggleButton = (Button) this.findViewById(R.id.btn_touch_srv_status);
         updateToggleButton(QuickTouchPrefs.getControlPanelEnabled(this));
-        toggleButton.setOnClickListener(new MainRefreshClickListener(this));
+        toggleButton.setOnClickListener(new MainStartClickListener(this));
         
         // Ids belong to one adapter only: 8 is also the hide-hotspot id in the expand list, and
         // 1–4 are reused in the more list.
@@ -879,7 +879,7 @@ public class MainActivity extends ForegroundTrackingActivity {
                 // fails, so neither case shows the dialog. For example, stored 12 with installed
                 // 13 shows What's New and stores 13; stored 13 shows nothing.
                 if (settingsVersion > 0 && settingsVersion < versionCode) {
-                    android.support.v4.app.DialogFragment dialog = WhatsNewDialog
+                    android.support.v4.app.DialogFragment dialog = WhatIsNewDialog
                             .newInstance(getVersionName());
                     dialog.show(getSupportFragmentManager(), "whatsNewDialog");
                     int currentVersion = getVersionCode();
@@ -892,7 +892,7 @@ public class MainActivity extends ForegroundTrackingActivity {
             // promotion is marked as shown, so it appears at most once.
             int launchedTimes = QuickTouchPrefs.getLaunchedTimes(this);
             if (launchedTimes == 24) {
-                SuggestSmartLockDialog.newInstance().show(getSupportFragmentManager(),
+                SmartLockSuggestionDialog.newInstance().show(getSupportFragmentManager(),
                         "suggestSmartLockDialog");
             } else if (launchedTimes == 34) {
                 boolean hasShown = QuickTouchPrefs
@@ -1004,7 +1004,7 @@ public class MainActivity extends ForegroundTrackingActivity {
                 showHomeExpandTip();
                 pendingHomeExpandTip = false;
             } else if (pendingSetHomeDialog) {
-                showDialogOnce(SetDefaultHomeDialog.newInstance(), DIALOG_HOME_SET_DEFAULT);
+                showDialogOnce(SetHomeDefaultTipDialog.newInstance(), DIALOG_HOME_SET_DEFAULT);
                 pendingSetHomeDialog = false;
             }
 
@@ -1031,7 +1031,7 @@ public class MainActivity extends ForegroundTrackingActivity {
                 showSearchExpandTip();
                 pendingSearchExpandTip = false;
             } else if (pendingSetSearchDialog) {
-                showDialogOnce(SetDefaultSearchDialog.newInstance(), DIALOG_SEARCH_SET_DEFAULT);
+                showDialogOnce(SetDefaultSearchPromptDialog.newInstance(), DIALOG_SEARCH_SET_DEFAULT);
                 pendingSetSearchDialog = false;
             }
         } else {
@@ -1067,7 +1067,7 @@ public class MainActivity extends ForegroundTrackingActivity {
             LaunchTarget lt = AppUtils.getDefaultHome(appContext);
             if (lt != null && "android".equalsIgnoreCase(lt.packageName)) {
                 startService = true;
-                showDialogOnce(SetDefaultHomeDialog.newInstance(), DIALOG_HOME_SET_DEFAULT);
+                showDialogOnce(SetHomeDefaultTipDialog.newInstance(), DIALOG_HOME_SET_DEFAULT);
             }
             waitingHomeSettingsReturn = false;
         } else {
@@ -1080,7 +1080,7 @@ public class MainActivity extends ForegroundTrackingActivity {
                 if (lt != null) {
                     if ("android".equalsIgnoreCase(lt.packageName)) {
                         startService = true;
-                        showDialogOnce(EnabledDefaultHomeNotSetDialog.newInstance(), "EnabledDefaultHomeNotSetDialog");
+                        showDialogOnce(SetDefaultAppTipDialog.newInstance(), "EnabledDefaultHomeNotSetDialog");
                         homeDefaultRequested = true;
                     } else if (!lt.packageName.equalsIgnoreCase(appContext.getPackageName())) {
                         startService = true;
@@ -1122,7 +1122,7 @@ public class MainActivity extends ForegroundTrackingActivity {
         if (showSwipeExpandTip) {
             boolean isFeatureEnabled = FeatureChecker.isFeatureEnabled(appContext);
             if (isFeatureEnabled) {
-                SuggestExpandTipDialog.newInstance().show(getSupportFragmentManager(), "suggestExpandTipDialog");
+                SuggestSearchExpandDialog.newInstance().show(getSupportFragmentManager(), "suggestExpandTipDialog");
             }
             
             showSwipeExpandTip = false;

@@ -17,7 +17,7 @@ final class QuickFunTogglesItemListener implements OnToggleButtonClickListener {
 		switch(itemIndex){
 		case 0:
 			if(!checked){
-				QuickFunTogglesConfigActivity.onToggleDisabled(activity);
+				activity.enableScreenLock();
 				result = false;
 			}
 			break;
@@ -33,7 +33,7 @@ final class QuickFunTogglesItemListener implements OnToggleButtonClickListener {
 		switch(itemIndex){
 		case 0:
 			if(!checked){
-				QuickFunTogglesConfigActivity.onToggleChanged(activity);
+				activity.disableScreenLock();
 			}
 			break;
 		default:

@@ -3,7 +3,7 @@ package com.welvelix.quicktouch.ui;
 import android.view.View;
 
 /**
- * Click handler that passes refreshing to the activity's static onRefresh hook.
+ * Click handler that passes feedback button clicks to the activity's openFeedbackPage.
  */
 final class QuickFunTogglesRefreshListener implements View.OnClickListener {
 	final QuickFunTogglesConfigActivity activity;
@@ -14,7 +14,7 @@ final class QuickFunTogglesRefreshListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v){
-		QuickFunTogglesConfigActivity.onRefresh(activity);
+		activity.openFeedbackPage();
 	}
 
 }

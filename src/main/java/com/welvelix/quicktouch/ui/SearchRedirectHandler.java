@@ -16,7 +16,7 @@ final class SearchRedirectHandler extends Handler {
 		// Message 0 marks the redirect timeout. Other codes are ignored but still passed to the
 		// base handler.
 		case 0:
-			SearchRedirectActivity.onRedirectTimeout(activity);
+			activity.expandPanel();
 			break;
 		default:
 			break;

@@ -34,7 +34,7 @@ public final class SetDefaultSearchPromptDialog extends DialogFragment
         tipTextView.setText(R.string.dialog_content_set_me_default_search);
         ImageView tipPic = (ImageView) dialogView.findViewById(R.id.set_default_app_tip_pic);
         tipPic.setImageResource(R.drawable.set_default_search_tip);
-        // Only OK is offered, and it leads to the same callSetDefaultSearchDialog as
+        // Only OK is offered, and it leads to the same launchAssistIntent as
         // SetDefaultSearchTipYesListener.
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
             .setTitle(getString(R.string.dialog_title_set_me_default_search))

@@ -17,6 +17,6 @@ final class SetDefaultSearchPromptOkListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        ((MainActivity) this.fragment.getActivity()).callSetDefaultSearchDialog();
+        MainActivity.launchAssistIntent((MainActivity) this.fragment.getActivity());
     }
 }

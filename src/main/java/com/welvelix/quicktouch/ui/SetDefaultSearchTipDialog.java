@@ -34,7 +34,7 @@ public final class SetDefaultSearchTipDialog extends DialogFragment
         tipTextView.setText(R.string.dialog_content_set_me_search_default_for_Changed);
         ImageView tipPic = (ImageView) dialogView.findViewById(R.id.set_default_app_tip_pic);
         tipPic.setImageResource(R.drawable.set_default_search_tip);
-        // Yes continues to callSetDefaultSearchDialog and No goes to returnToMainView, both
+        // Yes continues to launchAssistIntent and No goes to disableSearchExpand, both
         // through a MainActivity cast.
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
             .setTitle(getString(R.string.dialog_title_default_search_changed))

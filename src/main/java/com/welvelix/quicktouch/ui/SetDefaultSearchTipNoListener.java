@@ -17,6 +17,6 @@ final class SetDefaultSearchTipNoListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        ((MainActivity) this.fragment.getActivity()).returnToMainView();
+        MainActivity.disableSearchExpand((MainActivity) this.fragment.getActivity());
     }
 }

@@ -17,6 +17,6 @@ final class SetHomeDefaultOkListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        ((MainActivity) this.fragment.getActivity()).callSetDefaultHomeDialog();
+        MainActivity.launchHomeIntent((MainActivity) this.fragment.getActivity());
     }
 }

@@ -28,7 +28,7 @@ public final class SetHomeDefaultTipDialog extends DialogFragment
         // Reuses dialog_set_default_app_tip without setting its text or image, so the layout's own
         // content is shown.
         View dialogView = inflater.inflate(R.layout.dialog_set_default_app_tip, null);
-        // Only a positive button is offered. It leads to MainActivity.callSetDefaultHomeDialog.
+        // Only a positive button is offered. It leads to MainActivity.launchHomeIntent.
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
             .setTitle(getString(R.string.dialog_title_set_me_home_default))
             .setPositiveButton(R.string.btn_ok, new SetHomeDefaultOkListener(this))

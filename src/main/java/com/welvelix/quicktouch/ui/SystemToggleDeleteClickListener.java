@@ -17,7 +17,7 @@ final class SystemToggleDeleteClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v){
-		SystemTogglesConfigActivity.onDelete(this.adapter.activity, position);
+		this.adapter.activity.removeToggle(position);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.welvelix.quicktouch.ui;
 import com.welvelix.common.widget.OnConfirmListener;
 
 /**
- * Passes the confirm callback to the activity's static onConfirm hook.
+ * Passes the confirm callback (a long press on the enabled grid) to the activity's enterEditMode.
  */
 final class SystemTogglesConfirmListener implements OnConfirmListener {
 	final SystemTogglesConfigActivity activity;
@@ -14,6 +14,6 @@ final class SystemTogglesConfirmListener implements OnConfirmListener {
 	
 	@Override
 	public final void onConfirm() {
-		SystemTogglesConfigActivity.onConfirm(activity);
+		activity.enterEditMode();
 	} 
 }

@@ -3,7 +3,7 @@ package com.welvelix.quicktouch.ui;
 import android.view.View;
 
 /**
- * Passes edit clicks to the activity's static onEdit hook.
+ * Passes clicks on the title bar's Save button to the activity's saveAndExitEditMode.
  */
 final class SystemTogglesEditListener implements View.OnClickListener {
 	final SystemTogglesConfigActivity activity;
@@ -14,6 +14,6 @@ final class SystemTogglesEditListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v){
-		SystemTogglesConfigActivity.onEdit(activity);
+		activity.saveAndExitEditMode();
 	}
 }

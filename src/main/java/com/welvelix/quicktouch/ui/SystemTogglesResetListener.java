@@ -3,7 +3,7 @@ package com.welvelix.quicktouch.ui;
 import android.view.View;
 
 /**
- * Passes reset clicks to the activity's static onReset hook.
+ * Passes clicks on the title bar's back logo to the activity's onTitleBackClicked.
  */
 final class SystemTogglesResetListener implements View.OnClickListener {
 	final SystemTogglesConfigActivity activity;
@@ -14,7 +14,7 @@ final class SystemTogglesResetListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v){
-		SystemTogglesConfigActivity.onReset(activity);
+		activity.onTitleBackClicked();
 	}
 
 }

@@ -3,7 +3,7 @@ package com.welvelix.quicktouch.ui;
 import android.view.View;
 
 /**
- * Passes save clicks to the activity's static onSave hook.
+ * Passes clicks on the feedback button to the activity's openFeedback.
  */
 final class SystemTogglesSaveListener implements View.OnClickListener {
 	final SystemTogglesConfigActivity activity;
@@ -14,7 +14,7 @@ final class SystemTogglesSaveListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v){
-		SystemTogglesConfigActivity.onSave(activity);
+		activity.openFeedback();
 	}
 
 }

@@ -10,7 +10,7 @@ import com.welvelix.quicktouch.R;
 
 /**
  * Tip dialog asking to clear the home default. It uses the layout's built-in text. Only OK
- * triggers removeHomeDefault, and closing the dialog otherwise does nothing.
+ * triggers openDefaultHomeAppSettings, and closing the dialog otherwise does nothing.
  */
 public final class ClearHomeDefaultDialog extends android.support.v4.app.DialogFragment {
     

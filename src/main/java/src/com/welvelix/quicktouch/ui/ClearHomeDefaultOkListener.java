@@ -3,7 +3,7 @@ package com.welvelix.quicktouch.ui;
 import android.content.DialogInterface;
 
 /**
- * Calls removeHomeDefault on the host, which must be a MainActivity or the cast throws.
+ * Calls openDefaultHomeAppSettings on the host, which must be a MainActivity or the cast throws.
  */
 final class ClearHomeDefaultOkListener implements DialogInterface.OnClickListener {
 
@@ -16,6 +16,6 @@ final class ClearHomeDefaultOkListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog_, int which) {
         MainActivity activity = (MainActivity) dialog.getActivity();
-        activity.removeHomeDefault();
+        MainActivity.openDefaultHomeAppSettings(activity);
     }
 }

@@ -11,7 +11,7 @@ import com.welvelix.quicktouch.R;
 
 /**
  * Reuses the clear-default layout, but replaces its text with the search-specific content. Only OK
- * triggers removeSearchDefault.
+ * triggers openDefaultSearchAppSettings.
  */
 public final class ClearSearchDefaultDialog extends android.support.v4.app.DialogFragment {
 

@@ -3,7 +3,7 @@ package com.welvelix.quicktouch.ui;
 import android.content.DialogInterface;
 
 /**
- * Calls removeSearchDefault on the host, which must be a MainActivity or the cast throws.
+ * Calls openDefaultSearchAppSettings on the host, which must be a MainActivity or the cast throws.
  */
 final class ClearSearchDefaultOkListener implements DialogInterface.OnClickListener {
 
@@ -16,6 +16,6 @@ final class ClearSearchDefaultOkListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog_, int which) {
         MainActivity activity = (MainActivity) dialog.getActivity();
-        activity.removeSearchDefault();
+        MainActivity.openDefaultSearchAppSettings(activity);
     }
 }

@@ -3,7 +3,7 @@ package com.welvelix.quicktouch.ui;
 import android.content.DialogInterface;
 
 /**
- * No path. The decline is recorded before removeFinishedTasks runs. The host must be a
+ * No path. Home expand is turned off before removeFinishedTasks runs. The host must be a
  * MainActivity.
  */
 final class DefaultHomeChangedCancelListener implements DialogInterface.OnClickListener {
@@ -17,7 +17,7 @@ final class DefaultHomeChangedCancelListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog_, int which) {
         MainActivity activity = (MainActivity) dialog.getActivity();
-        activity.declineHomeDefaultChange();
+        MainActivity.disableHomeExpand(activity);
         activity.removeFinishedTasks();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.welvelix.quicktouch.R;
 
 /**
- * Asks whether to clear the home default after it changed. Yes triggers removeHomeDefault. No
+ * Asks whether to clear the home default after it changed. Yes triggers openDefaultHomeAppSettings. No
  * declines the change and then calls removeFinishedTasks.
  */
 public final class DefaultHomeChangedDialog extends android.support.v4.app.DialogFragment {

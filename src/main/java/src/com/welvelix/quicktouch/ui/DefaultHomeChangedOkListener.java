@@ -16,6 +16,6 @@ final class DefaultHomeChangedOkListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog_, int which) {
         MainActivity activity = (MainActivity) dialog.getActivity();
-        activity.removeHomeDefault();
+        MainActivity.openDefaultHomeAppSettings(activity);
     }
 }

@@ -6,6 +6,7 @@ import com.welvelix.common.AppMarketHelper;
 import com.welvelix.common.FeatureChecker;
 import com.welvelix.quicktouch.R;
 import com.welvelix.quicktouch.more.AboutActivity;
+import com.welvelix.quicktouch.more.FeedbackActivity;
 import com.welvelix.common.thinklist.OnThinkItemClickListener;
 
 /**
@@ -41,7 +42,7 @@ final class MainOverflowItemListener implements OnThinkItemClickListener {
                 break;
             }
             case 1:
-                activity.openFeedback();
+                activity.startActivity(new Intent(activity, FeedbackActivity.class));
                 break;
             case 2: {
                 String subject = activity.getString(R.string.share_subject);

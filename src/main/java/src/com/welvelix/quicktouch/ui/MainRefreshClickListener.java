@@ -3,7 +3,7 @@ package com.welvelix.quicktouch.ui;
 import android.view.View;
 
 /**
- * Reloads the activity's settings on every click, with no other state checks.
+ * Opens the About screen on every click, with no other state checks.
  */
 final class MainRefreshClickListener implements View.OnClickListener {
     
@@ -15,6 +15,6 @@ final class MainRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.refreshSettings();
+        MainActivity.openAbout(activity);
     }
 }

@@ -20,13 +20,13 @@ final class MainStartClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         boolean isRunning = QuickTouchPrefs.getControlPanelEnabled(activity);
         if (!isRunning) {
-            activity.launchControlPanel();
+            MainActivity.enableControlPanel(activity);
             boolean hideHotspot = QuickTouchPrefs.getHideHotspot(activity.appContext);
             boolean homeDoubleClick = QuickTouchPrefs.getHomeExpandEnabled(activity.appContext);
             boolean searchDoubleClick = QuickTouchPrefs.getSearchExpandEnabled(activity.appContext);
             // The home tip requires home expand, a hidden hotspot and its own tip flag.
             if (homeDoubleClick && hideHotspot && QuickTouchPrefs.getShowHomeExpandTip(activity.appContext)) {
-                HomeExpandOnStartTipDialog dialog2 = HomeExpandOnStartTipDialog.newInstance();
+                DoubleHomeKeyTipDialog2 dialog2 = DoubleHomeKeyTipDialog2.newInstance();
                 dialog2.show(activity.getSupportFragmentManager(), "homeExpandTipOnStartDialog");
             }
             // The search and swipe tips are exclusive: search expand with a hidden hotspot selects
@@ -44,7 +44,7 @@ final class MainStartClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            activity.closeControlPanel();
+            MainActivity.disableControlPanel(activity);
         }
     }
     

@@ -24,7 +24,7 @@ final class MainToggleStateListener implements OnToggleButtonClickListener {
                 return activity.applySearchExpand();
             }
             case 7: {
-                return activity.applyBackGoHome();
+                return MainActivity.toggleNotificationBar(activity);
             }
             case 8: {
                 return activity.isAnyExpandEnabled();

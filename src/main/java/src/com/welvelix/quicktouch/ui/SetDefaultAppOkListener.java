@@ -3,7 +3,7 @@ package com.welvelix.quicktouch.ui;
 import android.content.DialogInterface;
 
 /**
- * Yes path. It calls setControlPanelLauncherAsDefault on the host, which must be a MainActivity.
+ * Yes path. It calls launchHomeIntent on the host, which must be a MainActivity.
  */
 final class SetDefaultAppOkListener implements DialogInterface.OnClickListener {
 
@@ -16,6 +16,6 @@ final class SetDefaultAppOkListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog_, int which) {
         MainActivity activity = (MainActivity) dialog.getActivity();
-        activity.setControlPanelLauncherAsDefault();
+        MainActivity.launchHomeIntent(activity);
     }
 }
