@@ -118,7 +118,7 @@ public class AppInfo implements Comparable {
 	    if (!apkFile.exists()) {
 		iconLoaded = false;
 		label = activityInfo.packageName;
-		sortKey = label;
+		sortKey = label.toUpperCase(Locale.getDefault());
 	    } else {
 		iconLoaded = true;
 		CharSequence labelText = activityInfo.loadLabel(packageManager);

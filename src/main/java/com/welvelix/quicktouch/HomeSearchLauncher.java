@@ -73,7 +73,7 @@ public class HomeSearchLauncher {
         LaunchTarget homeTarget = mApp != null ? mApp.getHomeTarget() : null;
         if(homeTarget == null) {
             // Get from preferences
-            List<LaunchTarget> homeList = AppUtils.getHomeApps(appContext);
+            List<LaunchTarget> homeList = AppUtils.getHomeAppsExcludingSelf(appContext);
             String homePkg = QuickTouchPrefs.getHomeAppPkgName(appContext);
             String homeAct = QuickTouchPrefs.getHomeAppActName(appContext);
             if(!StringUtils.isEmpty(homePkg) && AppUtils.getActivityLabel(appContext, homePkg, homeAct) != null) {
@@ -180,7 +180,7 @@ public class HomeSearchLauncher {
                     mApp.setHomeTarget(homeItem);
                 }
             } else {
-                List<LaunchTarget> homeApps = AppUtils.getHomeApps(appContext);
+                List<LaunchTarget> homeApps = AppUtils.getHomeAppsExcludingSelf(appContext);
                 // get first item
                 if(homeApps != null && homeApps.size() > 0) {
                     homeItem = homeApps.get(0);
@@ -228,8 +228,8 @@ public class HomeSearchLauncher {
                 }
             }
         }
-        // When no target resolves, nothing is launched and the method still returns true. false
-        // comes only from the retry below.
+        // When no target resolves, nothing is launched and the method returns false, as the retry
+        // below does when no assist app is listed.
         if(homeItem != null) {
             String launchPkg = homeItem.packageName;
             String launchAct = homeItem.className;
@@ -259,7 +259,7 @@ public class HomeSearchLauncher {
                 }
             }
         }
-        return true;
+        return homeItem != null;
     }
 
     /**

@@ -71,7 +71,7 @@ public class HomeRedirectActivity extends android.support.v4.app.FragmentActivit
 				// If the stored home cannot start, the first listed home app becomes the new
 				// default, both in the application and in prefs. If the list is null or empty, the
 				// retry uses the same component, and a second failure is ignored.
-				List<LaunchTarget> homeApps = AppUtils.getHomeApps(appContext);
+				List<LaunchTarget> homeApps = AppUtils.getHomeAppsExcludingSelf(appContext);
 
 				if(homeApps != null && homeApps.size() > 0) {
 					// The stored home app is gone, fall back to the first available one.

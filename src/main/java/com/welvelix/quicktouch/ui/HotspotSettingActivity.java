@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -45,6 +46,7 @@ public class HotspotSettingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		appContext = getApplicationContext();
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_hotspot_setting);
 		findViewById(R.id.th_btn_title_left_button).setVisibility(View.GONE);
 		findViewById(R.id.th_iv_title_left_splitter).setVisibility(View.GONE);

@@ -26,6 +26,9 @@ public class BottomControlPanel extends ExpandablePanel
     public BottomControlPanel(final Context context)
     {
         super(context);
+        // Start collapsed, so a tap before the first swipe snaps back instead of opening.
+        final int[] position = getDefaultPosition();
+        setPosition(position[0], position[1]);
     }
 
     /**

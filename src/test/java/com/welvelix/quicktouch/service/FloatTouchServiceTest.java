@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
@@ -162,6 +163,17 @@ public class FloatTouchServiceTest {
     }
 
     @Test
+    public void tapOnFreshStripLeavesPanelClosed() {
+        start();
+        int h = service.getResources().getDisplayMetrics().heightPixels;
+        long t = SystemClock.uptimeMillis();
+        touch(service.floatPanel, t, t, MotionEvent.ACTION_DOWN, h - 5);
+        touch(service.floatPanel, t, t + 20, MotionEvent.ACTION_UP, h - 5);
+        idle();
+        assertCollapsed();
+    }
+
+    @Test
     public void secondTogglePageFocusesItsDot() {
         start();
         ViewPager pager = (ViewPager) panel().findViewById(R.id.system_toggles_setting_viewpager);
@@ -245,6 +257,16 @@ public class FloatTouchServiceTest {
             }
             assertCollapsed();
         }
+    }
+
+    @Test
+    public void searchShortcutWithNoSearchAppSaysSo() {
+        start();
+        expandByBroadcast();
+        panel().findViewById(R.id.shortcut_search).performClick();
+        idle();
+        assertEquals("Could not find the Search app.", ShadowToast.getTextOfLatestToast());
+        assertCollapsed();
     }
 
     @Test

@@ -181,6 +181,17 @@ public class ExpandFlowsTest {
     }
 
     @Test
+    public void homePress_withNoSavedLauncher_startsTheOtherLauncher() throws Exception {
+        ComponentName other = addApp("com.zz.launcher", Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+        QuickTouchPrefs.setHomeExpandEnabled(app, true);
+        Intent press = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        Robolectric.buildActivity(HomeRedirectActivity.class, press).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(other, nextStarted().getComponent());
+        assertEquals("com.zz.launcher", HomeSearchLauncher.getInstance(app).getHomeItem().packageName);
+    }
+
+    @Test
     public void searchExpandSwitch_followsCurrentDefaultAssist() throws Exception {
         ComponentName other = addApp("com.other.search", Intent.ACTION_ASSIST, Intent.CATEGORY_DEFAULT);
         makeDefault(other, Intent.ACTION_ASSIST, Intent.CATEGORY_DEFAULT);
