@@ -64,7 +64,7 @@ public final class Logger {
   }
   
   public final void info(String message) {
-    if (Logger.errorEnabled)
+    if (Logger.infoEnabled)
       Log.i(tag, Logger.nullToEmpty(message));
   }
 

@@ -208,6 +208,8 @@ public class AppUtils {
 	    } finally {
 		cur.close();
 	    }
+	} else {
+	    cur.close();
 	}
 	return recentAppsList;
     }

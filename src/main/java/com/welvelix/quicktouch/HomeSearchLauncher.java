@@ -95,8 +95,8 @@ public class HomeSearchLauncher {
                     homeTarget = homeList.get(0);
                     if(mApp != null) {
                         mApp.setHomeTarget(homeTarget);
-                        homeLabel = homeTarget.label;
                     }
+                    homeLabel = homeTarget.label;
                 }
             }
         } else {
@@ -151,8 +151,8 @@ public class HomeSearchLauncher {
                     searchTarget = searchList.get(0);
                     if(mApp != null) {
                         mApp.setAssistTarget(searchTarget);
-                        searchLabel = searchTarget.label;
                     }
+                    searchLabel = searchTarget.label;
                 }
             }
         } else {

@@ -19,9 +19,10 @@ public final class RecentAppsTable extends DatabaseTable {
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE ").append("recent_apps").append(" (")
             .append(FIELD_ID).append(" INTEGER PRIMARY KEY AUTOINCREMENT, ")
-            .append(FIELD_PACKAGE_NAME).append(" TEXT NOT NULL UNIQUE, ")
+            .append(FIELD_PACKAGE_NAME).append(" TEXT NOT NULL, ")
             .append(FIELD_ACTIVITY_NAME).append(" TEXT NOT NULL, ")
-            .append(FIELD_ACTION_TIME).append(" TIMESTAMP DEFAULT CURRENT_TIMESTAMP ")
+            .append(FIELD_ACTION_TIME).append(" TIMESTAMP DEFAULT CURRENT_TIMESTAMP, ")
+            .append("UNIQUE (").append(FIELD_PACKAGE_NAME).append(", ").append(FIELD_ACTIVITY_NAME).append(") ")
             .append(");");
         db.execSQL(sb.toString());
     }

@@ -532,6 +532,7 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
 		unregisterReceiver(actionReceiver);
 		unregisterReceiver(packageReceiver);
 		getContentResolver().unregisterContentObserver(pageLoader);
+		workerHandler.getLooper().quit();
 	}
 
 	@Override

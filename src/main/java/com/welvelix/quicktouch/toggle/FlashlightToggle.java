@@ -78,7 +78,11 @@ public final class FlashlightToggle  extends BooleanStateToggle{
 					}
 				}
 			} catch( Exception e ) {
-				// On any error the cached reference is dropped and success stays false.
+				// On any error the camera is released, its cached reference dropped and success stays false.
+				Camera failedCamera = getCamera();
+				if( failedCamera != null ) {
+					failedCamera.release();
+				}
 				releaseCamera();
 			}
 		}
@@ -146,6 +150,7 @@ public final class FlashlightToggle  extends BooleanStateToggle{
 	        		// try to access Parameters again
 	        		parameters = camera.getParameters();
 	        	} catch(Exception ex) {
+	                camera.release();
 	                releaseCamera();
 	                camera = null;
 	        	}

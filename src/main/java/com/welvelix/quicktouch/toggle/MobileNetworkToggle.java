@@ -42,6 +42,7 @@ public class MobileNetworkToggle extends BooleanStateToggle{
 							.getDeclaredMethod("disableDataConnectivity");
 					method.setAccessible(true);
 					method.invoke(telephonyService);
+					result = true;
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();

@@ -35,14 +35,14 @@ final class ExportApkTask extends Task {
 	}
 	
 	/**
-	 * Copies the APK under its own file name and replaces an older copy. Returns false when the
+	 * Copies the APK as <package>.apk and replaces an older copy of the same app. Returns false when the
 	 * source is missing or the copy throws.
 	 */
 	private boolean exportApk(String sourcePath){
 		boolean result = false;
 		File source = new File(sourcePath);
 		FileUtils.makeDirs(this.backupDirectory);
-		String apkName = source.getName();
+		String apkName = this.app.getPackageName() + ".apk";
 		String destPath = this.backupDirectory + apkName;
 		File dest = new File(destPath);
 		if(source.exists()){

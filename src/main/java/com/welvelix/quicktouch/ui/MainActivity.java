@@ -607,7 +607,7 @@ public class MainActivity extends ForegroundTrackingActivity {
                 } else if (lt.packageName.equalsIgnoreCase(appContext.getPackageName())) {
                     this.showSearchExpandTip();
                     this.setSearchExpandEnabled(true);
-                    this.homeExpandEnabled = true;
+                    this.searchExpandEnabled = true;
                     return true;
                 } else {
                     pendingSearchApp = lt;

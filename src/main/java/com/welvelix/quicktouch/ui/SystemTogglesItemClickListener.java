@@ -25,7 +25,7 @@ final class SystemTogglesItemClickListener implements AdapterView.OnItemClickLis
 		}
 		
 		List<Toggle> enabledToggles = this.activity.enabledAdapter.getItems();
-		if(enabledToggles.size() < 12 || toggle != null){
+		if(enabledToggles.size() < 12 && toggle != null){
 			enabledToggles.add(toggle);
 		}
 		this.activity.saveToggles();

@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -119,18 +120,23 @@ public class FloatTouchServiceTest {
     }
 
     @Test
-    public void startAddsStripAndPanelWindows() {
+    public void startAddsStripAndPanelWindows() throws Exception {
         start();
         WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
         assertTrue(views.contains(service.floatPanel));
         assertTrue(views.contains(panel()));
         assertCollapsed();
+        Field handler = FloatTouchService.class.getDeclaredField("workerHandler");
+        handler.setAccessible(true);
+        Thread worker = ((Handler) handler.get(service)).getLooper().getThread();
 
         controller.destroy();
         views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
         assertFalse(views.contains(service.floatPanel));
         assertFalse(views.contains(panel()));
+        worker.join(2000);
+        assertFalse(worker.isAlive());
     }
 
     @Test

@@ -63,7 +63,9 @@ public class AppLaunchActivityTest {
     }
 
     private void install(String pkg, String label, boolean system) throws Exception {
-        File apk = new File(app.getFilesDir(), pkg + ".apk");
+        // Current Android names every installed package file base.apk, in a folder of its own.
+        File apk = new File(new File(app.getFilesDir(), pkg), "base.apk");
+        apk.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(apk);
         out.write(("apk of " + label).getBytes("UTF-8"));
         out.close();
@@ -75,7 +77,11 @@ public class AppLaunchActivityTest {
         pi.packageName = pkg;
         pi.applicationInfo = ai;
         shadowOf(app.getPackageManager()).installPackage(pi);
-        ComponentName component = new ComponentName(pkg, pkg + ".Main");
+        addLauncherActivity(ai, "Main", label);
+    }
+
+    private void addLauncherActivity(ApplicationInfo ai, String className, String label) {
+        ComponentName component = new ComponentName(ai.packageName, ai.packageName + "." + className);
         ActivityInfo act = shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
         act.applicationInfo = ai;
         act.nonLocalizedLabel = label;
@@ -164,6 +170,8 @@ public class AppLaunchActivityTest {
 
     @Test
     public void tabsSwitchTheListAndALaunchedAppHeadsTheRecentTab() throws Exception {
+        // A second launcher activity in Apple's package is recorded beside the first.
+        addLauncherActivity(app.getPackageManager().getApplicationInfo("com.example.app1", 0), "Notes", "Apple Notes");
         AppLaunchActivity activity = start();
         click(activity, R.id.indicator_layout_sys_app);
         assertEquals("[Banana]", labels(activity).toString());
@@ -172,7 +180,7 @@ public class AppLaunchActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.list_empty_view).getVisibility());
         click(activity, R.id.indicator_layout_all_app);
 
-        for (String label : new String[] {"Zebra", "Apple"}) {
+        for (String label : new String[] {"Zebra", "Apple", "Apple Notes"}) {
             int position = positionOf(activity, label);
             AppInfo info = (AppInfo) activity.appList.get(position);
             activity.appListView.performItemClick(null, position, position);
@@ -185,7 +193,7 @@ public class AppLaunchActivityTest {
         }
 
         click(activity, R.id.indicator_layout_recent_app);
-        assertEquals("[Apple, Zebra]", labels(activity).toString());
+        assertEquals("[Apple Notes, Apple, Zebra]", labels(activity).toString());
     }
 
     @Test
@@ -219,13 +227,19 @@ public class AppLaunchActivityTest {
     @Test
     public void backupCopiesTheApkOrShowsTheNoSdcardDialog() throws Exception {
         AppLaunchActivity activity = start();
-        AppInfo apple = (AppInfo) activity.appList.get(0);
-        File source = new File(apple.getActivityInfo().applicationInfo.publicSourceDir);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        pickMenuItem(activity, "Apple", 1);
-        String path = Environment.getExternalStorageDirectory() + "/app_backup/" + source.getName();
-        assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(new File(path).toPath()));
+        // Both package files are named base.apk; each backup keeps its own copy.
+        for (String label : new String[] {"Apple", "Banana"}) {
+            pickMenuItem(activity, label, 1);
+        }
+        String path = null;
+        for (String label : new String[] {"Apple", "Banana"}) {
+            AppInfo info = (AppInfo) activity.appList.get(positionOf(activity, label));
+            File source = new File(info.getActivityInfo().applicationInfo.publicSourceDir);
+            path = Environment.getExternalStorageDirectory() + "/app_backup/" + info.getPackageName() + ".apk";
+            assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(new File(path).toPath()));
+        }
         assertEquals(activity.getString(R.string.toast_msg_save_apk_ok, path), ShadowToast.getTextOfLatestToast());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
