@@ -29,7 +29,7 @@ public class WifiToggle extends BooleanStateToggle{
 	
 	@Override
 	public final boolean queryState(Context context) {
-		return NetworkUtils.isWifiEnabled2(context);
+		return NetworkUtils.isWifiEnabled(context);
 	}
 
 }

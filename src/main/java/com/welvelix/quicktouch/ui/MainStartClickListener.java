@@ -26,7 +26,7 @@ final class MainStartClickListener implements View.OnClickListener {
             boolean searchDoubleClick = QuickTouchPrefs.getSearchExpandEnabled(activity.appContext);
             // The home tip requires home expand, a hidden hotspot and its own tip flag.
             if (homeDoubleClick && hideHotspot && QuickTouchPrefs.getShowHomeExpandTip(activity.appContext)) {
-                DoubleHomeKeyTipDialog2 dialog2 = DoubleHomeKeyTipDialog2.newInstance();
+                DoubleHomeKeyOnStartTipDialog dialog2 = DoubleHomeKeyOnStartTipDialog.newInstance();
                 dialog2.show(activity.getSupportFragmentManager(), "homeExpandTipOnStartDialog");
             }
             // The search and swipe tips are exclusive: search expand with a hidden hotspot selects

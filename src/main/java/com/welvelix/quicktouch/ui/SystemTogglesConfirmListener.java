@@ -1,11 +1,11 @@
 package com.welvelix.quicktouch.ui;
 
-import com.welvelix.common.widget.OnConfirmListener;
+import com.welvelix.common.widget.OnDragItemLongClickListener;
 
 /**
  * Passes the confirm callback (a long press on the enabled grid) to the activity's enterEditMode.
  */
-final class SystemTogglesConfirmListener implements OnConfirmListener {
+final class SystemTogglesConfirmListener implements OnDragItemLongClickListener {
 	final SystemTogglesConfigActivity activity;
 	
 	SystemTogglesConfirmListener(SystemTogglesConfigActivity activity){

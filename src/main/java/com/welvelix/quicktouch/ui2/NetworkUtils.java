@@ -87,7 +87,7 @@ public final class NetworkUtils {
         }
     }
     
-    public static boolean isWifiEnabled2(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         WifiManager wifiManager =  
                 (WifiManager)context.getSystemService(Context.WIFI_SERVICE); 
         return wifiManager.isWifiEnabled();                  

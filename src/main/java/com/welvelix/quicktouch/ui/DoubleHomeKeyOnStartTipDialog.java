@@ -13,11 +13,11 @@ import com.welvelix.quicktouch.R;
  * Tip about expanding with the home key on start. OK only closes it, and "never show again" clears
  * the home expand tip preference.
  */
-public final class DoubleHomeKeyTipDialog2 extends DialogFragment
+public final class DoubleHomeKeyOnStartTipDialog extends DialogFragment
 {
-    public static DoubleHomeKeyTipDialog2 newInstance()
+    public static DoubleHomeKeyOnStartTipDialog newInstance()
     {
-        DoubleHomeKeyTipDialog2 dialog = new DoubleHomeKeyTipDialog2();
+        DoubleHomeKeyOnStartTipDialog dialog = new DoubleHomeKeyOnStartTipDialog();
         return dialog;
     }
 
@@ -32,8 +32,8 @@ public final class DoubleHomeKeyTipDialog2 extends DialogFragment
         tipTextView.setText(R.string.dialog_content_double_home_key_expand_on_start);
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
         .setTitle(getString(R.string.dialog_title_home_expand_tip))
-        .setPositiveButton(R.string.btn_ok, new DoubleHomeKeyTipOkListener2(this))
-        .setNegativeButton(R.string.never_show_again, new DoubleHomeKeyTipNeverShowListener(this))
+        .setPositiveButton(R.string.btn_ok, new DoubleHomeKeyOnStartOkListener(this))
+        .setNegativeButton(R.string.never_show_again, new DoubleHomeKeyOnStartNeverShowListener(this))
         .create()
         ;
         // Zero spacing keeps the custom view flush with the dialog frame. It is attached after

@@ -2,11 +2,11 @@ package com.welvelix.quicktouch.ui;
 
 import android.content.DialogInterface;
 
-final class DoubleHomeKeyTipOkListener2 implements DialogInterface.OnClickListener
+final class DoubleHomeKeyOnStartOkListener implements DialogInterface.OnClickListener
 {
-    final DoubleHomeKeyTipDialog2 fragment;
+    final DoubleHomeKeyOnStartTipDialog fragment;
 
-    DoubleHomeKeyTipOkListener2(DoubleHomeKeyTipDialog2 fragment)
+    DoubleHomeKeyOnStartOkListener(DoubleHomeKeyOnStartTipDialog fragment)
     {
         this.fragment = fragment;
     }

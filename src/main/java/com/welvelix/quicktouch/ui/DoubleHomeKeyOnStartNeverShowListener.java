@@ -3,11 +3,11 @@ package com.welvelix.quicktouch.ui;
 import android.content.DialogInterface;
 import com.welvelix.quicktouch.QuickTouchPrefs;
 
-final class DoubleHomeKeyTipNeverShowListener implements DialogInterface.OnClickListener
+final class DoubleHomeKeyOnStartNeverShowListener implements DialogInterface.OnClickListener
 {
-    final DoubleHomeKeyTipDialog2 fragment;
+    final DoubleHomeKeyOnStartTipDialog fragment;
 
-    DoubleHomeKeyTipNeverShowListener(DoubleHomeKeyTipDialog2 fragment)
+    DoubleHomeKeyOnStartNeverShowListener(DoubleHomeKeyOnStartTipDialog fragment)
     {
         this.fragment = fragment;
     }
