@@ -73,21 +73,21 @@ public class HotspotSettingActivity extends Activity {
 		alignGroup.check(rgCheckId);
 		alignGroup.setOnCheckedChangeListener(new HotspotModeChangeListener(this));
 		
-		float barWidthRatio = HiddenTouchBar.getBaseWidthPercent();
+		float baseWidthPercent = HiddenTouchBar.getBaseWidthPercent();
 		// This is the fraction of the way from base to base plus extend. For example, base 0.2,
 		// extend 0.4 and scaled 0.4 give 0.5, shown as progress 50 of 100. SeekBar keeps the
 		// result within 0..100.
-		float progressVal = (HiddenTouchBar.getScaledSize(getApplicationContext()) - barWidthRatio) / HiddenTouchBar.getExtendWidthPercent();
+		float progressVal = (HiddenTouchBar.getScaledSize(getApplicationContext()) - baseWidthPercent) / HiddenTouchBar.getExtendWidthPercent();
 		
 		hiddenBarWidthSeekBar.setMax(100);
 		hiddenBarWidthSeekBar.setProgress((int)(progressVal*100));
 		hiddenBarWidthSeekBar.setOnSeekBarChangeListener(new HotspotWidthSeekListener(this));
 		
-		// The height slider stores an offset above the unit height. For example, unit height 20,
-		// unit width 60 and bar height 35 give max 40 and progress 15.
-		hiddenBarHeightSeekBar.setMax(HiddenTouchBar.getUnitWidth(appContext) - HiddenTouchBar.getUnitHeight(appContext));
-		hiddenBarHeightSeekBar.setProgress(HiddenTouchBar.getBarHeight(appContext) - HiddenTouchBar.getUnitHeight(appContext));
-		hiddenBarHeightSeekBar.setOnSeekBarChangeListener(new HotspotOffsetSeekListener(this));
+		// The height slider stores an offset above the lowest bar height. For example, lowest 20,
+		// highest 60 and bar height 35 give max 40 and progress 15.
+		hiddenBarHeightSeekBar.setMax(HiddenTouchBar.getMaxBarHeight(appContext) - HiddenTouchBar.getMinBarHeight(appContext));
+		hiddenBarHeightSeekBar.setProgress(HiddenTouchBar.getBarHeight(appContext) - HiddenTouchBar.getMinBarHeight(appContext));
+		hiddenBarHeightSeekBar.setOnSeekBarChangeListener(new HotspotHeightSeekListener(this));
 	}
 	
 	@Override

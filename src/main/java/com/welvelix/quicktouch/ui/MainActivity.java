@@ -107,12 +107,12 @@ public class MainActivity extends ForegroundTrackingActivity {
     
     /**
      * A null dialog is ignored. The dialog cannot be cancelled, and key events go to
-     * BackKeyDismissListener.
+     * BackKeyBlockListener.
      */
     static void makeModal(final AlertDialog dialog) {
         if (dialog != null) {
             dialog.setCancelable(false);
-            dialog.setOnKeyListener(new BackKeyDismissListener());
+            dialog.setOnKeyListener(new BackKeyBlockListener());
         }
     }
 
@@ -673,7 +673,7 @@ public class MainActivity extends ForegroundTrackingActivity {
         
         ImageButton btnLogo = (ImageButton) findViewById(R.id.th_iv_logo);
         btnLogo.setImageResource(R.drawable.ic_app_title_icon);
-        btnLogo.setOnClickListener(new MainRefreshClickListener(this));
+        btnLogo.setOnClickListener(new MainAboutClickListener(this));
 
         ImageButton btnRight = (ImageButton) findViewById(R.id.th_btn_title_right_button);
         btnRight.setVisibility(View.VISIBLE);

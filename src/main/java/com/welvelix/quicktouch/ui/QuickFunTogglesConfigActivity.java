@@ -112,7 +112,7 @@ public class QuickFunTogglesConfigActivity extends RetainedStateActivity {
         titleTv.setText(R.string.title_message_quick_toggle_config);
         
         feedbackButton = (Button) findViewById(R.id.btn_give_feedback);
-        feedbackButton.setOnClickListener(new QuickFunTogglesRefreshListener(this));
+        feedbackButton.setOnClickListener(new QuickFunTogglesFeedbackListener(this));
 
         List items = new LinkedList();
         

@@ -145,7 +145,7 @@ public class SystemTogglesConfigActivity extends RetainedStateActivity {
 
         ImageButton logoButton = (ImageButton) findViewById(R.id.th_iv_logo);
         logoButton.setImageResource(R.drawable.title_button_back_select);
-        logoButton.setOnClickListener(new SystemTogglesResetListener(this));
+        logoButton.setOnClickListener(new SystemTogglesBackListener(this));
 
         TextView titleView = (TextView) findViewById(R.id.th_tv_title);
         titleView.setText(R.string.title_message_system_toggles);
@@ -155,13 +155,13 @@ public class SystemTogglesConfigActivity extends RetainedStateActivity {
         // The right title button stays hidden until enterEditMode shows it.
         saveButton.setVisibility(View.GONE);
         saveButton.setText(R.string.btn_save);
-        saveButton.setOnClickListener(new SystemTogglesEditListener(this));
+        saveButton.setOnClickListener(new SystemTogglesSaveListener(this));
         
         availableSection = (ViewGroup) findViewById(R.id.available_toggles_section);
         
         feedbackSection = (ViewGroup) findViewById(R.id.ll_give_feedback);
         feedbackButton = (Button) findViewById(R.id.btn_give_feedback);
-        feedbackButton.setOnClickListener(new SystemTogglesSaveListener(this));
+        feedbackButton.setOnClickListener(new SystemTogglesFeedbackListener(this));
         
         TextView introText = (TextView) findViewById(R.id.text_change_toggle_intro);
         // Below API level 11 a different intro text is shown instead of the layout's default.

@@ -3,7 +3,7 @@ package com.welvelix.quicktouch.ui;
 import android.view.View;
 
 /**
- * Passes clicks on the feedback button to the activity's openFeedback.
+ * Passes clicks on the title bar's Save button to the activity's saveAndExitEditMode.
  */
 final class SystemTogglesSaveListener implements View.OnClickListener {
 	final SystemTogglesConfigActivity activity;
@@ -11,10 +11,9 @@ final class SystemTogglesSaveListener implements View.OnClickListener {
 	SystemTogglesSaveListener(SystemTogglesConfigActivity activity){
 		this.activity = activity;
 	}
-
+	
 	@Override
 	public final void onClick(View v){
-		activity.openFeedback();
+		activity.saveAndExitEditMode();
 	}
-
 }

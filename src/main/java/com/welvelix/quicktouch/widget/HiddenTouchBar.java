@@ -37,12 +37,12 @@ public class HiddenTouchBar extends LinearLayout {
 	}
 
 	/** Lowest strip height in pixels. */
-	public static int getUnitHeight(Context context) {
+	public static int getMinBarHeight(Context context) {
 		return ScreenUtils.dpToPx(context, 8);
 	}
 
 	/** Highest strip height in pixels. */
-	public static int getUnitWidth(Context context) {
+	public static int getMaxBarHeight(Context context) {
 		return ScreenUtils.dpToPx(context, 40);
 	}
 
@@ -50,7 +50,7 @@ public class HiddenTouchBar extends LinearLayout {
 		return QuickTouchPrefs.getHiddenTouchBarHeight(context, ScreenUtils.dpToPx(context, 16));
 	}
 
-	public static boolean setLocation(Context context, int barHeight) {
+	public static boolean setBarHeight(Context context, int barHeight) {
 		return QuickTouchPrefs.setHiddenTouchBarHeight(context, barHeight);
 	}
 

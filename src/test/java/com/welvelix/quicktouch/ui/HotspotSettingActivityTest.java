@@ -72,7 +72,7 @@ public class HotspotSettingActivityTest {
         assertEquals(55, width.getProgress());
         assertEquals(HiddenTouchBar.getBaseWidthPercent() + 0.55f * HiddenTouchBar.getExtendWidthPercent(),
                 HiddenTouchBar.getScaledSize(app), 1e-4);
-        assertEquals(HiddenTouchBar.getUnitHeight(app) + height.getProgress(), HiddenTouchBar.getBarHeight(app));
+        assertEquals(HiddenTouchBar.getMinBarHeight(app) + height.getProgress(), HiddenTouchBar.getBarHeight(app));
         lp = (WindowManager.LayoutParams) strip.getLayoutParams();
         assertEquals((int) (app.getResources().getDisplayMetrics().widthPixels * HiddenTouchBar.getScaledSize(app)), lp.width);
         assertEquals(HiddenTouchBar.getBarHeight(app), lp.height);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that passes feedback button clicks to the activity's openFeedbackPage.
  */
-final class QuickFunTogglesRefreshListener implements View.OnClickListener {
+final class QuickFunTogglesFeedbackListener implements View.OnClickListener {
 	final QuickFunTogglesConfigActivity activity;
 	
-	QuickFunTogglesRefreshListener(QuickFunTogglesConfigActivity activity){
+	QuickFunTogglesFeedbackListener(QuickFunTogglesConfigActivity activity){
 		this.activity = activity;
 	}
 	

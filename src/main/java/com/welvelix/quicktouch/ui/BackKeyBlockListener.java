@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 /**
  * Attached to dialogs that must not be dismissed with the back key.
  */
-final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
+final class BackKeyBlockListener implements DialogInterface.OnKeyListener {
 
     // Consumes the back key so the dialog stays open
     @Override

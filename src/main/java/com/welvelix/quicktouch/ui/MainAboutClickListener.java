@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the About screen on every click, with no other state checks.
  */
-final class MainRefreshClickListener implements View.OnClickListener {
+final class MainAboutClickListener implements View.OnClickListener {
     
     final MainActivity activity;
     
-    MainRefreshClickListener(MainActivity activity) {
+    MainAboutClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes clicks on the title bar's back logo to the activity's onTitleBackClicked.
  */
-final class SystemTogglesResetListener implements View.OnClickListener {
+final class SystemTogglesBackListener implements View.OnClickListener {
 	final SystemTogglesConfigActivity activity;
 	
-	SystemTogglesResetListener(SystemTogglesConfigActivity activity){
+	SystemTogglesBackListener(SystemTogglesConfigActivity activity){
 		this.activity = activity;
 	}
 	
