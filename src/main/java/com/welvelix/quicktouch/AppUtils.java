@@ -71,13 +71,13 @@ public class AppUtils {
 	// Only this app's own package is left out.
 	Set myAppPackages = new HashSet();
 	myAppPackages.add(context.getPackageName());
-	List homeApp = new ArrayList();
+	List launcherApps = new ArrayList();
 	try {
 	    PackageManager pm = context.getPackageManager();
 	    final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 	    mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 	    final List activities = pm.queryIntentActivities(mainIntent, 0);
-	    homeApp = new ArrayList(activities.size());
+	    launcherApps = new ArrayList(activities.size());
 	    for (final Iterator it = activities.iterator(); it.hasNext();) {
 		final ResolveInfo candidate = (ResolveInfo) it.next();
 		final ActivityInfo ai = candidate.activityInfo;
@@ -85,16 +85,16 @@ public class AppUtils {
 		    // Labels are loaded now so the sort below has sort keys to compare.
 		    final AppInfo app = new SelectableAppInfo(pm, ai);
 		    app.loadLabel();
-		    homeApp.add(app);
+		    launcherApps.add(app);
 		}
 	    }
 	    // Sorted by sort key through the shared collator, not by raw label.
-	    Collections.sort(homeApp, labelComparator);
+	    Collections.sort(launcherApps, labelComparator);
 	} catch (Exception e) {
 	    logger.info("Package manager has died");
-	    return homeApp;
+	    return launcherApps;
 	}
-	return homeApp;
+	return launcherApps;
     }
 
     /**
@@ -102,17 +102,17 @@ public class AppUtils {
      * existing PendingIntent for the same intent.
      */
     private static void notifyDefaultChanged(Context context, String text) {
-	Intent cancelIntent = new Intent(context.getApplicationContext(),
+	Intent mainIntent = new Intent(context.getApplicationContext(),
 		MainActivity.class);
-	PendingIntent cancelPendingIntent = PendingIntent.getActivity(context
-		.getApplicationContext(), 0, cancelIntent,
+	PendingIntent contentIntent = PendingIntent.getActivity(context
+		.getApplicationContext(), 0, mainIntent,
 		PendingIntent.FLAG_UPDATE_CURRENT);
 	NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext())
 		.setSmallIcon(R.drawable.ic_nt_launcher);
 	builder.setContentTitle(context.getString(R.string.app_name));
 	builder.setContentText(text);
 	builder = builder.setTicker(text).setWhen(System.currentTimeMillis());
-	builder.setContentIntent(cancelPendingIntent);
+	builder.setContentIntent(contentIntent);
 	builder.setAutoCancel(true);
 	final Notification notification = builder.getNotification();
 
@@ -123,7 +123,7 @@ public class AppUtils {
 	notificationManager.notify(99, notification);
     }
 
-    public final static boolean isComponentHidden(Context context,
+    public final static boolean saveRecentApp(Context context,
 	    String packageName, String className) {
 	RecentAppsDao dao = new RecentAppsDao(context);
 	return dao.saveRecentApp(packageName, className);
@@ -325,7 +325,6 @@ public class AppUtils {
 	PackageManager pm = context.getPackageManager();
 	ResolveInfo info = pm.resolveActivity(homeIntent, 0);
 
-	ActivityInfo activityInfo = info.activityInfo;
 	LaunchTarget homeActivity = null;
 	// When no default is chosen, the system chooser in package "android" resolves instead. It is
 	// returned with an empty class name and an empty label.
@@ -377,11 +376,11 @@ public class AppUtils {
 	if (target == null) {
 	    return true;
 	}
-	String homeName = target.packageName;
-	if (homeName == null) {
+	String packageName = target.packageName;
+	if (packageName == null) {
 	    return true;
 	} else {
-	    if (homeName.equals(context.getPackageName()))
+	    if (packageName.equals(context.getPackageName()))
 		return true;
 	}
 
@@ -516,29 +515,28 @@ public class AppUtils {
      */
     public final static LaunchTarget getDefaultAssist(Context context) {
 
-	Intent homeIntent = new Intent(Intent.ACTION_ASSIST);
-	homeIntent.addCategory(Intent.CATEGORY_DEFAULT);
+	Intent assistIntent = new Intent(Intent.ACTION_ASSIST);
+	assistIntent.addCategory(Intent.CATEGORY_DEFAULT);
 	PackageManager pm = context.getPackageManager();
-	ResolveInfo info = pm.resolveActivity(homeIntent, 0);
+	ResolveInfo info = pm.resolveActivity(assistIntent, 0);
 
-	ActivityInfo activityInfo = info.activityInfo;
-	LaunchTarget homeActivity = null;
+	LaunchTarget assistActivity = null;
 	if (info.activityInfo.packageName.equals("android")) {
 
-	    homeActivity = new LaunchTarget("android", "", "");
+	    assistActivity = new LaunchTarget("android", "", "");
 
 	} else {
-	    String homePkgName = info.activityInfo.packageName;
-	      logger.info("homePkgName is"+homePkgName);
+	    String assistPkgName = info.activityInfo.packageName;
+	      logger.info("assistPkgName is"+assistPkgName);
 	    String actName = info.activityInfo.name;
 	      logger.info("actName is"+actName);
 	    CharSequence labelText = info.activityInfo.loadLabel(context
 		    .getPackageManager());
 	    String label = labelText != null ? labelText.toString()
-		    : homePkgName;
-	    homeActivity = new LaunchTarget(homePkgName, actName, label);
+		    : assistPkgName;
+	    assistActivity = new LaunchTarget(assistPkgName, actName, label);
 	}
-	return homeActivity;
+	return assistActivity;
     }
 	
 

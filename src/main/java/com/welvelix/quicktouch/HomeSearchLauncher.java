@@ -133,11 +133,11 @@ public class HomeSearchLauncher {
         if(searchTarget == null) {
             // Get from preferences
             List<LaunchTarget> searchList = AppUtils.getAssistApps(appContext);
-            String DBPkg = QuickTouchPrefs.getSearchAppPkgName(appContext);
-            String DBAct = QuickTouchPrefs.getSearchAppActName(appContext);
-            if (!StringUtils.isEmpty(DBPkg) && AppUtils.getActivityLabel(appContext, DBPkg, DBAct) != null) {
+            String searchPkg = QuickTouchPrefs.getSearchAppPkgName(appContext);
+            String searchAct = QuickTouchPrefs.getSearchAppActName(appContext);
+            if (!StringUtils.isEmpty(searchPkg) && AppUtils.getActivityLabel(appContext, searchPkg, searchAct) != null) {
                 for(LaunchTarget target : searchList) {
-                    if (target.packageName.equalsIgnoreCase(DBPkg)) {
+                    if (target.packageName.equalsIgnoreCase(searchPkg)) {
                         searchTarget = target;
                         if(mApp != null) {
                             mApp.setAssistTarget(searchTarget);
@@ -201,40 +201,37 @@ public class HomeSearchLauncher {
      * Resolves and launches the assist target from the SearchApp preferences, using the same steps
      * as getHomeItem; the home target is not read.
      */
-    public final boolean launchHomeApp() {
+    public final boolean launchSearchApp() {
         MyApplication mApp = MyApplication.getInstance();
-        LaunchTarget homeItem = null;
-        MyApplication mApp2 = MyApplication.getInstance();
-        homeItem = mApp2 != null ? mApp2.getAssistTarget() : null;
-        if(homeItem == null) {
-            String homePkg = QuickTouchPrefs.getSearchAppPkgName(appContext);
-            String homeAct = QuickTouchPrefs.getSearchAppActName(appContext);
-            if (!StringUtils.isEmpty(homePkg) && AppUtils.getActivityLabel(appContext, homePkg, homeAct) != null) {
-                homeItem = new LaunchTarget(homePkg, homeAct, AppUtils.getActivityLabel(appContext, homePkg, homeAct));
-                if(mApp2 != null) {
-                    mApp2.setAssistTarget(homeItem);
+        LaunchTarget searchItem = null;
+        searchItem = mApp != null ? mApp.getAssistTarget() : null;
+        if(searchItem == null) {
+            String searchPkg = QuickTouchPrefs.getSearchAppPkgName(appContext);
+            String searchAct = QuickTouchPrefs.getSearchAppActName(appContext);
+            if (!StringUtils.isEmpty(searchPkg) && AppUtils.getActivityLabel(appContext, searchPkg, searchAct) != null) {
+                searchItem = new LaunchTarget(searchPkg, searchAct, AppUtils.getActivityLabel(appContext, searchPkg, searchAct));
+                if(mApp != null) {
+                    mApp.setAssistTarget(searchItem);
                 }
             } else {
                 List<LaunchTarget> assistApps = AppUtils.getAssistApps(appContext);
                 if(assistApps != null && assistApps.size() > 0) {
-                    homeItem = assistApps.get(0);
-                    if(mApp2 != null) {
+                    searchItem = assistApps.get(0);
+                    if(mApp != null) {
                         // Update MemCache
-                        mApp2.setAssistTarget(homeItem);
+                        mApp.setAssistTarget(searchItem);
                         // Update Preference
-                        QuickTouchPrefs.setSearchAppPkgName(appContext, homeItem.packageName);
-                        QuickTouchPrefs.setSearchAppActName(appContext, homeItem.className);
+                        QuickTouchPrefs.setSearchAppPkgName(appContext, searchItem.packageName);
+                        QuickTouchPrefs.setSearchAppActName(appContext, searchItem.className);
                     }
                 }
             }
         }
         // When no target resolves, nothing is launched and the method returns false, as the retry
         // below does when no assist app is listed.
-        if(homeItem != null) {
-            String launchPkg = homeItem.packageName;
-            String launchAct = homeItem.className;
+        if(searchItem != null) {
             try {
-                launchAssist(launchPkg, launchAct);
+                launchAssist(searchItem.packageName, searchItem.className);
             } catch (ActivityNotFoundException e) {
                 // Retries once with the first assist app and stores it as the new choice. A second
                 // ActivityNotFoundException is not caught here.
@@ -250,30 +247,28 @@ public class HomeSearchLauncher {
                         QuickTouchPrefs.setSearchAppActName(appContext, item.className);
                     }
 
-                    String _launchPkg = item.packageName;
-                    String _launchAct = item.className;
-                    launchAssist(_launchPkg, _launchAct);
+                    launchAssist(item.packageName, item.className);
                 }
                 else {
                     return false;
                 }
             }
         }
-        return homeItem != null;
+        return searchItem != null;
     }
 
     /**
      * true when FeatureChecker reports support. Otherwise it is true only on API 14 or later with
      * a model starting "gt-" after lowercasing and trimming, so "GT-X " matches.
      */
-    public final boolean isGtModel() {
+    public final boolean isSearchExpandSupported() {
         boolean isGT = false;
 
         if (FeatureChecker.isSupported(appContext)) {
             return true;
         }
 
-        if( Build.VERSION.SDK_INT < 14 ) {
+        if( Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ) {
             return isGT;
         }
 

@@ -27,8 +27,8 @@ public class MyApplication extends Application {
 	/**
 	 * A null Boolean means the flag has not been set yet, which is distinct from false.
 	 */
-	private Boolean serviceEnabled = null;
-	private Boolean redirectEnabled = null;
+	private Boolean homeChooserPending = null;
+	private Boolean assistChooserPending = null;
 	private Camera camera = null;
 	
 	
@@ -48,8 +48,8 @@ public class MyApplication extends Application {
 		this.homeTarget = homeTarget;
 	}
 	
-	public final void setServiceEnabled(Boolean enabled) {
-		this.serviceEnabled = enabled;
+	public final void setHomeChooserPending(Boolean pending) {
+		this.homeChooserPending = pending;
 	}
 	
 	/**
@@ -68,8 +68,8 @@ public class MyApplication extends Application {
 		this.assistTarget = assistTarget;
 	}
 	
-	public final void setRedirectEnabled(Boolean enabled) {
-		this.redirectEnabled = enabled;
+	public final void setAssistChooserPending(Boolean pending) {
+		this.assistChooserPending = pending;
 	}	
 	
 	public final synchronized void setAllApps(List apps) {
@@ -88,8 +88,8 @@ public class MyApplication extends Application {
 		return homeTarget;
 	}
 	
-	public final Boolean getServiceEnabled() {
-		return serviceEnabled;
+	public final Boolean getHomeChooserPending() {
+		return homeChooserPending;
 	}
 	
 	public final AppInfo getCurrentApp() {
@@ -100,8 +100,8 @@ public class MyApplication extends Application {
 		return assistTarget;
 	}
 	
-	public final Boolean getRedirectEnabled() {
-		return redirectEnabled;
+	public final Boolean getAssistChooserPending() {
+		return assistChooserPending;
 	}
 	
 	public final List getAssistApps() {

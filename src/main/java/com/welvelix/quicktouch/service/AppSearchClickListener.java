@@ -18,15 +18,15 @@ final class AppSearchClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			// show a toast when the search app could not be launched
-			if(!HomeSearchLauncher.getInstance(service.context).launchHomeApp()) {
-				final String gifshowName = service.context.getString(R.string.toast_shortcut_app_search_name);
-				Toast.makeText(service.context, service.context.getString(R.string.toast_app_not_found, gifshowName), Toast.LENGTH_SHORT).show();
+			if(!HomeSearchLauncher.getInstance(service.context).launchSearchApp()) {
+				final String searchAppName = service.context.getString(R.string.toast_shortcut_app_search_name);
+				Toast.makeText(service.context, service.context.getString(R.string.toast_app_not_found, searchAppName), Toast.LENGTH_SHORT).show();
 			}
 		} catch(ActivityNotFoundException ex) {
 			// A thrown ActivityNotFoundException shows the same toast as a false return from
-			// launchHomeApp.
-			final String gifshowName = service.context.getString(R.string.toast_shortcut_app_search_name);
-			Toast.makeText(service.context, service.context.getString(R.string.toast_app_not_found, gifshowName), Toast.LENGTH_SHORT).show();
+			// launchSearchApp.
+			final String searchAppName = service.context.getString(R.string.toast_shortcut_app_search_name);
+			Toast.makeText(service.context, service.context.getString(R.string.toast_app_not_found, searchAppName), Toast.LENGTH_SHORT).show();
 		} catch(Exception ex) {
 			FloatTouchService.log.debug(ex.getMessage());
 		}

@@ -27,8 +27,8 @@ final class MapClickListener implements View.OnClickListener {
 		} catch(ActivityNotFoundException ex) {
 			// With no handler for geo URIs, a toast is shown and the panel stays open. Other
 			// exceptions are only logged.
-			final String cellName = service.getString(R.string.toast_shortcut_app_map_name);
-			Toast.makeText(service.getApplicationContext(), service.getString(R.string.toast_app_not_found, cellName), Toast.LENGTH_SHORT).show();
+			final String mapAppName = service.getString(R.string.toast_shortcut_app_map_name);
+			Toast.makeText(service.getApplicationContext(), service.getString(R.string.toast_app_not_found, mapAppName), Toast.LENGTH_SHORT).show();
 		} catch(Exception ex) {
 			FloatTouchService.log.debug(ex.getMessage());
 		}

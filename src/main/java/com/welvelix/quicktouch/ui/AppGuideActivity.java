@@ -20,12 +20,12 @@ import com.welvelix.quicktouch.R;
 import java.util.ArrayList;
 
 /**
- * Onboarding pager. It has four pages, or five when isGtModel() is true, and one indicator per
+ * Onboarding pager. It has four pages, or five when isSearchExpandSupported() is true, and one indicator per
  * page is built to match that count.
  */
 public class AppGuideActivity extends ForegroundTrackingActivity {
 
-	private HomeSearchLauncher prefs = null;
+	private HomeSearchLauncher launcherHelper = null;
 	ImageView[] pageIndicators;
 	ViewPager guidePager;
 	Button nextButton;
@@ -42,7 +42,7 @@ public class AppGuideActivity extends ForegroundTrackingActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		prefs = HomeSearchLauncher.getInstance(getApplicationContext());
+		launcherHelper = HomeSearchLauncher.getInstance(getApplicationContext());
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.app_first_use_expirience);
@@ -108,7 +108,7 @@ public class AppGuideActivity extends ForegroundTrackingActivity {
 
 		// This optional page sits between the double-home page and the app-launch page. When it is
 		// present, every later page index moves up by one.
-		if (prefs.isGtModel()) {
+		if (launcherHelper.isSearchExpandSupported()) {
 			ViewGroup searchAssistFeaturePage = (ViewGroup) inflater.inflate(
 					R.layout.first_use_page, null);
 			ImageView searchAssistImage = (ImageView) searchAssistFeaturePage
@@ -189,7 +189,7 @@ public class AppGuideActivity extends ForegroundTrackingActivity {
 	 * Always finishes the guide. When returnToMain is set, it first starts MainActivity in a new
 	 * task with a zoom transition. The fade transition is requested last in both cases.
 	 */
-	final void removeFinishedTasks() {
+	final void finishGuide() {
 		finish();
 		if (returnToMain) {
 			Intent intent = new Intent(AppGuideActivity.this,

@@ -3,7 +3,7 @@ package com.welvelix.quicktouch.ui;
 import android.view.View;
 
 /**
- * Advances the guide one page per click. On the last page it calls removeFinishedTasks instead. A
+ * Advances the guide one page per click. On the last page it calls finishGuide instead. A
  * null pager makes the click do nothing.
  */
 final class AppGuideNextClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class AppGuideNextClickListener implements View.OnClickListener {
             if (currentPage < (activity.pageViews.size() - 1)) {
                 activity.guidePager.setCurrentItem(currentPage + 1);
             } else {
-                activity.removeFinishedTasks();
+                activity.finishGuide();
             }
         }
     }

@@ -22,7 +22,7 @@ final class AppGuidePageChangeListener extends android.support.v4.view.ViewPager
     @Override
     public final void onPageSelected(int position)
     {
-        // The extra adapter position past the last view runs removeFinishedTasks instead of
+        // The extra adapter position past the last view runs finishGuide instead of
         // updating the indicators.
         if( position!=activity.pageViews.size())
         {
@@ -51,7 +51,7 @@ final class AppGuidePageChangeListener extends android.support.v4.view.ViewPager
                 activity.nextButton.setText(R.string.btn_tutorial_next);
             }
         }else{
-            activity.removeFinishedTasks();
+            activity.finishGuide();
         }
     }
 }

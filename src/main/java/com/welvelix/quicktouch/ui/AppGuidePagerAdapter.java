@@ -18,7 +18,7 @@ final class AppGuidePagerAdapter extends android.support.v4.view.PagerAdapter
     public final int getCount()
     {
         // There is one position past the last guide view. It has no page, and selecting it makes
-        // AppGuidePageChangeListener call removeFinishedTasks.
+        // AppGuidePageChangeListener call finishGuide.
         return activity.pageViews.size()+1;
     }
 

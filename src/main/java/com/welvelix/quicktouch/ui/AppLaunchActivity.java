@@ -46,7 +46,7 @@ public class AppLaunchActivity extends ForegroundTrackingActivity {
 			.getSimpleName());
 
 	/**
-	 * removeFinishedTasks compares tab tags to currentTab with ==. Tabs must be tagged with these
+	 * highlightCurrentTab compares tab tags to currentTab with ==. Tabs must be tagged with these
 	 * same String objects, not equal copies.
 	 */
 	public static String tabAllTag = "Tab_All_App";
@@ -349,7 +349,7 @@ public class AppLaunchActivity extends ForegroundTrackingActivity {
 	protected void onStart() {
 		super.onStart();
 		// Tab highlighting is redrawn on each start so it matches currentTab.
-		removeFinishedTasks();
+		highlightCurrentTab();
 	}
 
 	@Override
@@ -423,23 +423,23 @@ public class AppLaunchActivity extends ForegroundTrackingActivity {
 	 * Only the tab whose tag is currentTab gets the white background. Every other tab gets
 	 * activity_left_tab, and v_line is hidden on all tabs.
 	 */
-	final void removeFinishedTasks() {
+	final void highlightCurrentTab() {
 		for (int i = 0; i < tabContainer.getChildCount(); i++) {
 			View tabView = tabContainer.getChildAt(i);
-			boolean falg = false;
+			boolean isCurrentTab = false;
 			if (tabView.getTag() instanceof String) {
 				String tag = (String) tabView.getTag();
 				// Reference comparison works only because the tags and currentTab share the static
 				// tab strings.
 				if (tag == currentTab) {
-					falg = true;
+					isCurrentTab = true;
 				}
 			} else {
 				logger.info("find no tab tag elements");
 			}
 
 			View vLine = tabView.findViewById(R.id.v_line);
-			if (falg) {
+			if (isCurrentTab) {
 				tabView.setBackgroundResource(R.color.white);
 				vLine.setVisibility(View.INVISIBLE);
 			} else {

@@ -34,7 +34,7 @@ final class AppLaunchItemClickListener implements AdapterView.OnItemClickListene
 		
 		try{
 			this.activity.startActivity(intent);
-			AppUtils.isComponentHidden(this.activity.getApplicationContext(), packageName, className);
+			AppUtils.saveRecentApp(this.activity.getApplicationContext(), packageName, className);
 			// The activity closes only after a successful launch. If the component cannot be
 			// found, it stays open.
 			this.activity.finish();

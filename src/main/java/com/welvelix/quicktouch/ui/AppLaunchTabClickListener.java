@@ -18,8 +18,8 @@ final class AppLaunchTabClickListener implements View.OnClickListener {
 			final String tabTag = (String)tag;
 			if(!this.activity.currentTab.equalsIgnoreCase(tabTag)){
 				this.activity.currentTab = tabTag;	
-				// Finished tasks are cleared before the new tab is shown.
-				this.activity.removeFinishedTasks();
+				// The highlight moves to the new tab before its list reloads.
+				this.activity.highlightCurrentTab();
 				AppLaunchActivity.reloadAppList(this.activity);
 			}
 		}else{

@@ -3,7 +3,7 @@ package com.welvelix.quicktouch.ui;
 import android.content.DialogInterface;
 
 /**
- * No path. Home expand is turned off before removeFinishedTasks runs. The host must be a
+ * No path. Home expand is turned off before checkDefaultSearch runs. The host must be a
  * MainActivity.
  */
 final class DefaultHomeChangedCancelListener implements DialogInterface.OnClickListener {
@@ -18,6 +18,6 @@ final class DefaultHomeChangedCancelListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog_, int which) {
         MainActivity activity = (MainActivity) dialog.getActivity();
         MainActivity.disableHomeExpand(activity);
-        activity.removeFinishedTasks();
+        activity.checkDefaultSearch();
     }
 }

@@ -11,7 +11,7 @@ import com.welvelix.quicktouch.R;
 
 /**
  * Asks whether to clear the home default after it changed. Yes triggers openDefaultHomeAppSettings. No
- * declines the change and then calls removeFinishedTasks.
+ * declines the change and then calls checkDefaultSearch.
  */
 public final class DefaultHomeChangedDialog extends android.support.v4.app.DialogFragment {
     

@@ -139,11 +139,11 @@ public class HomeRedirectActivity extends android.support.v4.app.FragmentActivit
 		MyApplication mApp = MyApplication.getInstance();
 		if(mApp != null){
 			// A null flag counts as disabled.
-			Boolean serviceState = mApp.getServiceEnabled();
-			boolean serviceEnabled = serviceState != null && serviceState.booleanValue() == true;
-			// This branch runs when home-expand is off or the service flag is set. MainActivity
+			Boolean chooserState = mApp.getHomeChooserPending();
+			boolean chooserPending = chooserState != null && chooserState.booleanValue() == true;
+			// This branch runs when home-expand is off or the home chooser flag is set. MainActivity
 			// opens, and the flag is reset afterwards so the case is handled once.
-			if(!QuickTouchPrefs.getHomeExpandEnabled(appContext) || serviceEnabled) {
+			if(!QuickTouchPrefs.getHomeExpandEnabled(appContext) || chooserPending) {
 				LaunchTarget defaultHome = AppUtils.getDefaultHome(appContext);
 				Intent launchMain = new Intent(this, MainActivity.class);
 				
@@ -162,8 +162,8 @@ public class HomeRedirectActivity extends android.support.v4.app.FragmentActivit
 
 				startActivity(launchMain);
 				
-				if(serviceEnabled)
-					mApp.setServiceEnabled(Boolean.valueOf(false));
+				if(chooserPending)
+					mApp.setHomeChooserPending(Boolean.valueOf(false));
 				
 				return;
 			}

@@ -183,7 +183,7 @@ public class MainActivity extends ForegroundTrackingActivity {
                 Intent intent;
                 // APPLICATION_DETAILS_SETTINGS exists from API 9; older releases get the general
                 // application settings screen.
-                if (Build.VERSION.SDK_INT < 9) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                     intent = new Intent("android.settings.APPLICATION_SETTINGS");
                 } else {
                     intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -210,9 +210,9 @@ public class MainActivity extends ForegroundTrackingActivity {
      * Both values start the service with ENTER_MAIN_ACTIVITY; only true also shows the status
      * toast. Stopping is done in disableControlPanel.
      */
-    final void setServiceEnabled(final boolean enabled) {
+    final void startFloatTouchService(final boolean showToast) {
         final Intent serviceIntent = new Intent(this, FloatTouchService.class);
-        if (enabled) {
+        if (showToast) {
             serviceIntent.putExtra("ENTER_MAIN_ACTIVITY", true);
             startService(serviceIntent);
             ToastUtil.show(appContext, getResources().getString(R.string.toast_control_panel_status_on));
@@ -232,7 +232,7 @@ public class MainActivity extends ForegroundTrackingActivity {
         if (activity.pendingSearchApp != null) {
             try {
                 Intent intent;
-                if (Build.VERSION.SDK_INT < 9) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                     intent = new Intent("android.settings.APPLICATION_SETTINGS");
                 } else {
                     intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -264,7 +264,7 @@ public class MainActivity extends ForegroundTrackingActivity {
             if (app != null) {
                 // The application flag is raised before the start and stays raised if the start
                 // throws.
-                app.setServiceEnabled(Boolean.valueOf(true));
+                app.setHomeChooserPending(Boolean.valueOf(true));
             }
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_MAIN);
@@ -287,7 +287,7 @@ public class MainActivity extends ForegroundTrackingActivity {
         try {
             MyApplication app = MyApplication.getInstance();
             if (app != null) {
-                app.setRedirectEnabled(Boolean.valueOf(true));
+                app.setAssistChooserPending(Boolean.valueOf(true));
             }
             Intent intent = new Intent("android.intent.action.ASSIST");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -310,7 +310,7 @@ public class MainActivity extends ForegroundTrackingActivity {
     static void enableControlPanel(final MainActivity activity) {
         QuickTouchPrefs.setControlPanelEnabled(activity, true);
         activity.updateToggleButton(true);
-        activity.setServiceEnabled(true);
+        activity.startFloatTouchService(true);
     }
     
     /**
@@ -407,7 +407,7 @@ public class MainActivity extends ForegroundTrackingActivity {
         }
     }
     
-    final void removeFinishedTasks() {
+    final void checkDefaultSearch() {
         // One-shot case: only an undecided assist default prompts, and the flag is then cleared.
         // Otherwise, with search expand on, an undecided default or another package's default
         // prompts again and marks searchDefaultRequested.
@@ -472,7 +472,7 @@ public class MainActivity extends ForegroundTrackingActivity {
         
         // Items 5 and 6 are touched only in this branch, matching onCreate, which adds them only
         // in this case.
-        if (launcherHelper.isGtModel()) {
+        if (launcherHelper.isSearchExpandSupported()) {
             if (searchExpandEnabled) {
                 int searchExpandPos = expandSettingsAdapter.getPositionById(5);
                 ThinkListToggleItem searchExToggleItem = (ThinkListToggleItem) expandSettingsAdapter.getItemById(5);
@@ -538,7 +538,7 @@ public class MainActivity extends ForegroundTrackingActivity {
      * Acts only while search expand is off. The toggle is ticked only when applySearchExpand
      * reports an immediate change.
      */
-    public final void refreshSearchExpandState() {
+    public final void enableSearchExpand() {
         boolean isSearchExpand = QuickTouchPrefs.getSearchExpandEnabled(appContext);
         if (!isSearchExpand) {
             if (applySearchExpand()) {
@@ -731,7 +731,7 @@ public class MainActivity extends ForegroundTrackingActivity {
         List<ThinkListItem> expandSettingList = new LinkedList<ThinkListItem>();
         
         boolean isSearchExpandEnabled;
-        if (launcherHelper.isGtModel()) {
+        if (launcherHelper.isSearchExpandSupported()) {
             // 搜索扩展是否可用
             isSearchExpandEnabled = QuickTouchPrefs.getSearchExpandEnabled(appContext);
             this.searchExpandEnabled = isSearchExpandEnabled;
@@ -1046,17 +1046,17 @@ public class MainActivity extends ForegroundTrackingActivity {
         
         com.google.a.a.a.n.a().a(this);
         
-        boolean startService = false;
+        boolean homeDialogQueued = false;
         boolean controlpanelEnabled = QuickTouchPrefs.getControlPanelEnabled(this);
         if (controlpanelEnabled) {
             // Both branches start the service; only the first-launch branch also shows the swipe
             // tip.
             if (showSwipeExpandTip) {
-                setServiceEnabled(true);
+                startFloatTouchService(true);
                 // 提示用户开启及使用扩展功能
                 SwipeExpandTipDialog.newInstance().show(getSupportFragmentManager(), "swipeExpandTipDialog");
             } else {
-                setServiceEnabled(false);
+                startFloatTouchService(false);
             }
         }
         
@@ -1066,7 +1066,7 @@ public class MainActivity extends ForegroundTrackingActivity {
         if (waitingHomeSettingsReturn) {
             LaunchTarget lt = AppUtils.getDefaultHome(appContext);
             if (lt != null && "android".equalsIgnoreCase(lt.packageName)) {
-                startService = true;
+                homeDialogQueued = true;
                 showDialogOnce(SetHomeDefaultTipDialog.newInstance(), DIALOG_HOME_SET_DEFAULT);
             }
             waitingHomeSettingsReturn = false;
@@ -1079,11 +1079,11 @@ public class MainActivity extends ForegroundTrackingActivity {
                 LaunchTarget lt = AppUtils.getDefaultHome(appContext);
                 if (lt != null) {
                     if ("android".equalsIgnoreCase(lt.packageName)) {
-                        startService = true;
+                        homeDialogQueued = true;
                         showDialogOnce(SetDefaultAppTipDialog.newInstance(), "EnabledDefaultHomeNotSetDialog");
                         homeDefaultRequested = true;
                     } else if (!lt.packageName.equalsIgnoreCase(appContext.getPackageName())) {
-                        startService = true;
+                        homeDialogQueued = true;
                         pendingHomeApp = lt;
                         showDialogOnce(DefaultHomeChangedDialog.newInstance(), "DefaultHomeChangedDialog");
                         homeDefaultRequested = true;
@@ -1092,11 +1092,11 @@ public class MainActivity extends ForegroundTrackingActivity {
             }
         }
         
-        // startService is set only when a home-default dialog was queued above. In that case the
+        // homeDialogQueued is set only when a home-default dialog was queued above. In that case the
         // search default checks are skipped for this start, so the two prompts do not appear
         // together.
-        if (!startService) {
-            this.removeFinishedTasks();
+        if (!homeDialogQueued) {
+            this.checkDefaultSearch();
         }
 
         // Paired with the exit broadcast in onStop. exitBroadcastPending is set true on every

@@ -26,21 +26,18 @@ final class MainStartClickListener implements View.OnClickListener {
             boolean searchDoubleClick = QuickTouchPrefs.getSearchExpandEnabled(activity.appContext);
             // The home tip requires home expand, a hidden hotspot and its own tip flag.
             if (homeDoubleClick && hideHotspot && QuickTouchPrefs.getShowHomeExpandTip(activity.appContext)) {
-                DoubleHomeKeyOnStartTipDialog dialog2 = DoubleHomeKeyOnStartTipDialog.newInstance();
-                dialog2.show(activity.getSupportFragmentManager(), "homeExpandTipOnStartDialog");
+                DoubleHomeKeyOnStartTipDialog.newInstance().show(activity.getSupportFragmentManager(), "homeExpandTipOnStartDialog");
             }
             // The search and swipe tips are exclusive: search expand with a hidden hotspot selects
             // the search tip. Any other case selects the swipe tip, even if the home tip was
             // already shown.
             if (searchDoubleClick && hideHotspot) {
                 if (QuickTouchPrefs.getShowSearchExpandTip(activity.appContext)) {
-                    SearchExpandOnStartTipDialog dialog2 = SearchExpandOnStartTipDialog.newInstance();
-                    dialog2.show(activity.getSupportFragmentManager(), "searchExpandTipOnStartDialog");    
+                    SearchExpandOnStartTipDialog.newInstance().show(activity.getSupportFragmentManager(), "searchExpandTipOnStartDialog");
                 }
             } else {
                 if (QuickTouchPrefs.getShowSwipeExpandTip(activity.appContext)) {
-                    SwipeExpandTipDialog dialog1 = SwipeExpandTipDialog.newInstance();
-                    dialog1.show(activity.getSupportFragmentManager(), "swipeExpandTipDialog");
+                    SwipeExpandTipDialog.newInstance().show(activity.getSupportFragmentManager(), "swipeExpandTipDialog");
                 }
             }
         } else {

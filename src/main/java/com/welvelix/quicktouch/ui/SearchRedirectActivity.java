@@ -80,22 +80,21 @@ public class SearchRedirectActivity extends android.support.v4.app.FragmentActiv
 	protected void onNewIntent(Intent intent) {
 		MyApplication mApp = MyApplication.getInstance();
 		if(mApp != null){
-			// Search reads the redirect flag, not the service flag that Home uses. A null flag
+			// Search reads the assist chooser flag, not the home chooser flag. A null flag
 			// counts as disabled.
-			Boolean serviceState = mApp.getRedirectEnabled();
-			boolean serviceEnabled = serviceState != null && serviceState.booleanValue() == true;
+			Boolean chooserState = mApp.getAssistChooserPending();
+			boolean chooserPending = chooserState != null && chooserState.booleanValue() == true;
 			
-			// This branch runs when search-expand is off or the redirect flag is set. MainActivity
+			// This branch runs when search-expand is off or the assist chooser flag is set. MainActivity
 			// opens, and the flag is reset once it has been handled.
-			if(!QuickTouchPrefs.getSearchExpandEnabled(appContext) || serviceEnabled) {
-				// Despite its name, this holds the default assist app. Search-expand is switched
-				// on only when that app is this one.
-				LaunchTarget defaultHome = AppUtils.getDefaultAssist(appContext);
+			if(!QuickTouchPrefs.getSearchExpandEnabled(appContext) || chooserPending) {
+				// Search-expand is switched on only when the default assist app is this one.
+				LaunchTarget defaultAssist = AppUtils.getDefaultAssist(appContext);
 				Intent launchMain = new Intent(this, MainActivity.class);
 				
-				if(defaultHome != null){
-				String homePackageName = defaultHome.packageName;
-					if(homePackageName.equalsIgnoreCase(appContext.getPackageName())) {
+				if(defaultAssist != null){
+				String assistPackageName = defaultAssist.packageName;
+					if(assistPackageName.equalsIgnoreCase(appContext.getPackageName())) {
 						QuickTouchPrefs.setSearchExpandEnabled(appContext, true);
 						sendBroadcast(new Intent("com.welvelix.intent.action.ControlPanelService.HIDDEN_BAR_CHANGED")); // notify control panel service
 						// cancel notification
@@ -105,8 +104,8 @@ public class SearchRedirectActivity extends android.support.v4.app.FragmentActiv
 						launchMain.putExtra("SearchDefaultActiveResult", "SearchDefaultResultNotSet");
 				}
 				startActivity(launchMain);
-				if(serviceEnabled)
-					mApp.setRedirectEnabled(Boolean.valueOf(false));
+				if(chooserPending)
+					mApp.setAssistChooserPending(Boolean.valueOf(false));
 				return;
 			}
 		}
@@ -122,16 +121,16 @@ public class SearchRedirectActivity extends android.support.v4.app.FragmentActiv
 			// A false return and ActivityNotFoundException show the same toast. Any other
 			// exception passes without a message.
 			try {
-				boolean searchEventSent = HomeSearchLauncher.getInstance(appContext).launchHomeApp();
+				boolean searchEventSent = HomeSearchLauncher.getInstance(appContext).launchSearchApp();
 				if(!searchEventSent) {
 					// Show a Toast to tell the user event failed.
-					String homeAppName = appContext.getString(R.string.toast_shortcut_app_search_name);
-					Toast.makeText(appContext, appContext.getString(R.string.toast_app_not_found, homeAppName), Toast.LENGTH_SHORT).show();
+					String searchAppName = appContext.getString(R.string.toast_shortcut_app_search_name);
+					Toast.makeText(appContext, appContext.getString(R.string.toast_app_not_found, searchAppName), Toast.LENGTH_SHORT).show();
 				}
 			} catch (ActivityNotFoundException e) {
 				// Show a Toast to tell the user event failed.
-				String homeAppName = appContext.getString(R.string.toast_shortcut_app_search_name);
-				Toast.makeText(appContext, appContext.getString(R.string.toast_app_not_found, homeAppName), Toast.LENGTH_SHORT).show();
+				String searchAppName = appContext.getString(R.string.toast_shortcut_app_search_name);
+				Toast.makeText(appContext, appContext.getString(R.string.toast_app_not_found, searchAppName), Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 			}
 		}

@@ -11,7 +11,7 @@ import com.welvelix.quicktouch.R;
 
 /**
  * Asks whether to set the control panel launcher as default. Yes sets it. No declines the change
- * and calls removeFinishedTasks, the same as DefaultHomeChangedCancelListener.
+ * and calls checkDefaultSearch, the same as DefaultHomeChangedCancelListener.
  */
 public final class SetDefaultAppTipDialog extends android.support.v4.app.DialogFragment {
     

@@ -22,7 +22,7 @@ public final class SuggestSearchExpandDialog extends DialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // A plain message dialog with no custom view. No has no listener and only dismisses, while
-        // Yes calls refreshSearchExpandState.
+        // Yes calls enableSearchExpand.
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
         .setTitle(R.string.dialog_title_suggest_search_expand)
         .setMessage(R.string.dialog_content_suggest_search_expand)

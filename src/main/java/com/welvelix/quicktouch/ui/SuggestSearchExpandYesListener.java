@@ -17,6 +17,6 @@ final class SuggestSearchExpandYesListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int i)
     {
-        ((MainActivity)fragment.getActivity()).refreshSearchExpandState();
+        ((MainActivity)fragment.getActivity()).enableSearchExpand();
     }
 }

@@ -140,7 +140,7 @@ public class ExpandFlowsTest {
         click(dialog(main, "setDefaultHomeDialog"), DialogInterface.BUTTON_POSITIVE);
         Intent home = nextStarted();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
-        assertEquals(Boolean.TRUE, MyApplication.getInstance().getServiceEnabled());
+        assertEquals(Boolean.TRUE, MyApplication.getInstance().getHomeChooserPending());
         mainCtl.pause().stop();
 
         // The user picks this app: the redirect activity hands the result back to MainActivity.
@@ -150,7 +150,7 @@ public class ExpandFlowsTest {
         assertEquals(MainActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("HomeDefaultResultReady", result.getStringExtra("HomeDefaultActiveResult"));
         assertTrue(QuickTouchPrefs.getHomeExpandEnabled(app));
-        assertEquals(Boolean.FALSE, MyApplication.getInstance().getServiceEnabled());
+        assertEquals(Boolean.FALSE, MyApplication.getInstance().getHomeChooserPending());
 
         mainCtl.newIntent(result).restart().resume();
         assertEquals(ChooseHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -234,7 +234,7 @@ public class ExpandFlowsTest {
         click(dialog(main, "setDefaultSearchDialog"), DialogInterface.BUTTON_POSITIVE);
         Intent assist = nextStarted();
         assertEquals(Intent.ACTION_ASSIST, assist.getAction());
-        assertEquals(Boolean.TRUE, MyApplication.getInstance().getRedirectEnabled());
+        assertEquals(Boolean.TRUE, MyApplication.getInstance().getAssistChooserPending());
         mainCtl.pause().stop();
 
         makeDefault(new ComponentName(app, SearchRedirectActivity.class), Intent.ACTION_ASSIST, Intent.CATEGORY_DEFAULT);
@@ -242,7 +242,7 @@ public class ExpandFlowsTest {
         Intent result = nextStarted();
         assertEquals("SearchDefaultResultReady", result.getStringExtra("SearchDefaultActiveResult"));
         assertTrue(QuickTouchPrefs.getSearchExpandEnabled(app));
-        assertEquals(Boolean.FALSE, MyApplication.getInstance().getRedirectEnabled());
+        assertEquals(Boolean.FALSE, MyApplication.getInstance().getAssistChooserPending());
 
         mainCtl.newIntent(result).restart().resume();
         assertEquals(ChooseSearchAppActivity.class.getName(), nextStarted().getComponent().getClassName());
