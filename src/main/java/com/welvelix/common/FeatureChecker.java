@@ -15,7 +15,7 @@ public final class FeatureChecker {
      * True when the device has no hardware menu key, i.e. the keys are drawn on screen.
      */
     public static boolean hasNavigationBar(Context context) {
-        return Build.VERSION.SDK_INT >= 14 && !ViewConfiguration.get(context).hasPermanentMenuKey();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && !ViewConfiguration.get(context).hasPermanentMenuKey();
     }
 
     public static boolean hasSoftMenu(Context context) {

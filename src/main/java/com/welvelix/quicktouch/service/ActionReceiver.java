@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.welvelix.quicktouch.toggle.AirplaneAction;
 import com.welvelix.quicktouch.toggle.MobileNetworkToggle;
-import com.welvelix.quicktouch.toggle.ToggleItem;
 import com.welvelix.quicktouch.toggle.WifiToggle;
 
 /**
@@ -29,24 +28,21 @@ final class ActionReceiver extends BroadcastReceiver {
 		// Toggle lookups use the canonical class name. They return null when that toggle is not
 		// currently bound.
 		if (actionstr.equals("android.intent.action.AIRPLANE_MODE")) {
-			Object obj = (ToggleItem) service.actionMap.get(AirplaneAction.class.getCanonicalName());
+			Object obj = service.actionMap.get(AirplaneAction.class.getCanonicalName());
 			if (obj != null && obj instanceof AirplaneAction) {
-				AirplaneAction accurate = (AirplaneAction) obj;
-				accurate.refresh(service.getApplicationContext());
+				((AirplaneAction) obj).refresh(service.getApplicationContext());
 			}
 		} else if (actionstr.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-			Object obj = (ToggleItem) service.actionMap
+			Object obj = service.actionMap
 					.get(MobileNetworkToggle.class.getCanonicalName());
 			if (obj != null && obj instanceof MobileNetworkToggle) {
-				MobileNetworkToggle accurate = (MobileNetworkToggle) obj;
-				accurate.refresh(service.getApplicationContext());
+				((MobileNetworkToggle) obj).refresh(service.getApplicationContext());
 			}
 			// One connectivity change refreshes both the mobile data toggle and the Wi-Fi toggle.
-			obj = (ToggleItem) service.actionMap
+			obj = service.actionMap
 					.get(WifiToggle.class.getCanonicalName());
 			if (obj != null && obj instanceof WifiToggle) {
-				WifiToggle accurate = (WifiToggle) obj;
-				accurate.refresh(service.getApplicationContext());
+				((WifiToggle) obj).refresh(service.getApplicationContext());
 			}
 		} else if (actionstr.equals("android.intent.action.PACKAGE_ADDED") || actionstr.equals("android.intent.action.PACKAGE_CHANGED") ||
 				actionstr.equals("android.intent.action.PACKAGE_REPLACED") || actionstr.equals("android.intent.action.PACKAGE_REMOVED")) {

@@ -19,7 +19,7 @@ final class ArrowAnimationListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		// On API 11 and later, the fill-after animation is swapped for a real 180 rotation. Older
 		// versions keep only the animation's fill.
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			arrowView.clearAnimation();
 			arrowView.setRotation(180);
 		}

@@ -40,7 +40,7 @@ final class ExpandStateCallback implements ExpandablePanelListener {
 		if(imageView != null) {
 			// API 11 and later can set rotation directly. Older versions fake the reset with a
 			// zero-length, fill-after animation from 180 to 0.
-			if(Build.VERSION.SDK_INT >= 11) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				imageView.clearAnimation();
 				imageView.setRotation(0);
 			} else {

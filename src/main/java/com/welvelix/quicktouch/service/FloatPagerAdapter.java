@@ -1,7 +1,6 @@
 package com.welvelix.quicktouch.service;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,19 +24,19 @@ final class FloatPagerAdapter extends PagerAdapter {
 		if(position == service.pages.size()) {
 			result = null;
 		} else {
-			((ViewPager)container).addView((View)service.pages.get(position));
+			container.addView((View)service.pages.get(position));
 			result = service.pages.get(position);
 		}
 		return result;
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object object) {
-		if(position < service.pages.size()) ((ViewPager)container).removeView((View)service.pages.get(position));
+		if(position < service.pages.size()) container.removeView((View)service.pages.get(position));
 	}
 }

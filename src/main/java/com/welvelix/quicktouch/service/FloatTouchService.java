@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.view.ViewPager;
@@ -66,7 +67,7 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
 	 * the panel is reloaded.
 	 */
 	Map actionMap = new HashMap();
-	private ServiceBinder toggleController;
+	private ServiceBinder serviceBinder;
 	NotificationManager notificationManager;
 	private BroadcastReceiver actionReceiver = new ActionReceiver(this);
 	private BroadcastReceiver packageReceiver = new ActionReceiver(this);
@@ -94,7 +95,7 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
 	android.view.View.OnClickListener shortcut3Listener = new TagActionClickListener(this);
 	android.view.View.OnClickListener toggleClickListener = new TagResultClickListener(this);
 	private ServiceHandler workerHandler;
-	private SettingsObserver pageLoader;
+	private SettingsObserver settingsObserver;
 
 	/**
 	 * Posts the status notification and returns it. It uses the same id as startForeground in
@@ -208,8 +209,8 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
 			viewpager.setOnPageChangeListener(new PageChangeListener(this));
 		} else {
 			VerticalViewPager viewpager = (VerticalViewPager)vp;
-			viewpager.setAdapter(new ViewPagerAdapter(this));
-			viewpager.setOnPageChangeListener(new ViewPagerPageListener(this));
+			viewpager.setAdapter(new VerticalPagerAdapter(this));
+			viewpager.setOnPageChangeListener(new VerticalPageChangeListener(this));
 		}
 		// Must run after the pages are added, because the dot count is taken from pages.size().
 		setupIndicators();
@@ -249,12 +250,12 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
 		HomeSearchLauncher hs = HomeSearchLauncher.getInstance(context);
 		List<Integer> toggles = hs.getSortedIds();
 		for (int i = 0; i < toggles.size() && i < len; i++) {
-			Integer init = (Integer) toggles.get(i);
+			Integer toggleId = toggles.get(i);
 			View vw = (View) orgtoggles.get(i);
 			vw.setVisibility(View.VISIBLE);
 			ImageView iv = (ImageView) vw.findViewById(R.id.toggle_action_common);
-			iv.setImageResource(ToggleFactory.iconResource(init));
-			ToggleItem itm = ToggleFactory.createToggle(init, iv);
+			iv.setImageResource(ToggleFactory.iconResource(toggleId));
+			ToggleItem itm = ToggleFactory.createToggle(toggleId, iv);
 			bindToggle(iv, itm);
 		}
 
@@ -373,8 +374,7 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
     public final void refreshVolume(Context context) 
     {
     	SeekBar sb = null;
-    	int viewid = R.id.sb_audio;
-    		sb = (SeekBar) settingPanel.getPanelView().findViewById(viewid);
+    		sb = (SeekBar) settingPanel.getPanelView().findViewById(R.id.sb_audio);
     	AudioManager audiomanager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
     	int max = audiomanager.getStreamMaxVolume( AudioManager.STREAM_MUSIC);
        	int cur = audiomanager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -404,8 +404,7 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
 	 */
 	public final void refreshBrightness(Context context) {
     	SeekBar sb = null;
-    	int viewid = R.id.sb_screenlightness;
-    	sb = (SeekBar) settingPanel.getPanelView().findViewById(viewid);
+    	sb = (SeekBar) settingPanel.getPanelView().findViewById(R.id.sb_screenlightness);
     	CheckBox autobrightness = (CheckBox) settingPanel.getPanelView().findViewById(R.id.cb_auto_screen_brightness);
     	
     	boolean isautobrightness = BrightnessUtils.isAutoBrightness(context);
@@ -455,7 +454,7 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
 		super.onCreate();
 		this.context = getApplicationContext();
 		log.info("onCreate");
-		toggleController = new ServiceBinder(this);
+		serviceBinder = new ServiceBinder(this);
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		QuickTouchPrefs.getControlPanelLocation(getApplicationContext());
@@ -501,12 +500,12 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
 		packageintentfilter.addDataScheme("package");
 		registerReceiver(packageReceiver, packageintentfilter);
 		HandlerThread handlerthread = new HandlerThread("FloatTouchService",
-				10);
+				Process.THREAD_PRIORITY_BACKGROUND);
 		handlerthread.start();
 		Looper looper = handlerthread.getLooper();
 		workerHandler = new ServiceHandler(this, looper);
-		pageLoader = new SettingsObserver(this, workerHandler);
-		getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, pageLoader);
+		settingsObserver = new SettingsObserver(this, workerHandler);
+		getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, settingsObserver);
 		
 		Notification notification = null;
 		// Runs in the foreground only when the notification bar preference is on. Otherwise no
@@ -531,7 +530,7 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
 		floatPanel.detachFromWindow();
 		unregisterReceiver(actionReceiver);
 		unregisterReceiver(packageReceiver);
-		getContentResolver().unregisterContentObserver(pageLoader);
+		getContentResolver().unregisterContentObserver(settingsObserver);
 		workerHandler.getLooper().quit();
 	}
 
@@ -547,7 +546,7 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
 	@Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        if(intent != null && toggleController != null)
+        if(intent != null && serviceBinder != null)
         {
         	
         	if (intent != null && intent.getBooleanExtra("ENTER_MAIN_ACTIVITY", false) && floatPanel != null) {
@@ -556,18 +555,18 @@ public class FloatTouchService extends Service implements View.OnClickListener, 
         		switch(intent.getIntExtra("Action_KEY", -1))
                 {
                 case 1:
-                    toggleController.showForegroundNotification();
+                    serviceBinder.showForegroundNotification();
                     break;
 
                 case 2:
-                    toggleController.removeForegroundNotification();
+                    serviceBinder.removeForegroundNotification();
                     break;
                 }
         	}
         }
         // START_STICKY: after being killed the service is restarted with a null intent, which the
         // check above skips.
-        return 1;
+        return START_STICKY;
     }
 
 }

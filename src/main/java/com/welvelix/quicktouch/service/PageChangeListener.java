@@ -14,7 +14,7 @@ final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int position) {
-		// Delegates to focusIndicator, the same handling ViewPagerPageListener uses.
+		// Delegates to focusIndicator, the same handling VerticalPageChangeListener uses.
 		service.focusIndicator(position);
 	}
 }

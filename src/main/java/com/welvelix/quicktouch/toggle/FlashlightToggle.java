@@ -73,7 +73,7 @@ public final class FlashlightToggle  extends BooleanStateToggle{
 						// The camera is released before its cached reference is cleared, so the
 						// next use opens a new one.
 						currentCamera.release();
-						releaseCamera();
+						clearCachedCamera();
 						success = true;
 					}
 				}
@@ -83,7 +83,7 @@ public final class FlashlightToggle  extends BooleanStateToggle{
 				if( failedCamera != null ) {
 					failedCamera.release();
 				}
-				releaseCamera();
+				clearCachedCamera();
 			}
 		}
 
@@ -118,7 +118,7 @@ public final class FlashlightToggle  extends BooleanStateToggle{
 		return camera;
 	}
 	
-	private void releaseCamera() {
+	private void clearCachedCamera() {
 		MyApplication myApp = null;
 		synchronized(this) {
 			myApp = MyApplication.getInstance();
@@ -143,7 +143,7 @@ public final class FlashlightToggle  extends BooleanStateToggle{
         	parameters = camera.getParameters();
         } catch(Exception e) {
         	// encountered an error obtaining Parameters, need to recreate camera
-        	releaseCamera();
+        	clearCachedCamera();
         	camera = openCamera();
         	if( camera != null ) {
 	        	try {
@@ -151,7 +151,7 @@ public final class FlashlightToggle  extends BooleanStateToggle{
 	        		parameters = camera.getParameters();
 	        	} catch(Exception ex) {
 	                camera.release();
-	                releaseCamera();
+	                clearCachedCamera();
 	                camera = null;
 	        	}
         	}
@@ -206,7 +206,7 @@ public final class FlashlightToggle  extends BooleanStateToggle{
         			} catch (Exception e) {
         				// An unusable cached camera is dropped so the next toggle opens a fresh
         				// one.
-        				releaseCamera();
+        				clearCachedCamera();
         			}
         		}
         	}

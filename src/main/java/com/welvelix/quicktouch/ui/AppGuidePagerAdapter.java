@@ -1,6 +1,5 @@
 package com.welvelix.quicktouch.ui;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,9 +22,9 @@ final class AppGuidePagerAdapter extends android.support.v4.view.PagerAdapter
     }
 
     @Override
-    public final boolean isViewFromObject(View arg0, Object arg1)
+    public final boolean isViewFromObject(View view, Object object)
     {
-        return (arg0 == arg1);
+        return (view == object);
     }
 
     @Override
@@ -35,7 +34,7 @@ final class AppGuidePagerAdapter extends android.support.v4.view.PagerAdapter
         if (position == activity.pageViews.size())
             return null;
         else {
-            ((ViewPager)container).addView(activity.pageViews.get(position));
+            container.addView(activity.pageViews.get(position));
             return activity.pageViews.get(position);
         }
     }
@@ -45,6 +44,6 @@ final class AppGuidePagerAdapter extends android.support.v4.view.PagerAdapter
     {
         // Skips the extra final position, which never added a view.
         if(position<activity.pageViews.size())
-            ((ViewPager)container).removeView(activity.pageViews.get(position));
+            container.removeView(activity.pageViews.get(position));
     }
 }

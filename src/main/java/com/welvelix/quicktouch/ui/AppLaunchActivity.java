@@ -190,7 +190,7 @@ public class AppLaunchActivity extends ForegroundTrackingActivity {
 	}
 
 	@Override
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public boolean onContextItemSelected(MenuItem item) {
 		try {
 			item.getMenuInfo();
@@ -281,7 +281,7 @@ public class AppLaunchActivity extends ForegroundTrackingActivity {
 					Intent goAppInfoIntent = null;
 					// Below API 9 only the general application settings screen exists. From API 9
 					// the details screen for the package is opened.
-					if (Build.VERSION.SDK_INT < 9) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 						goAppInfoIntent = new Intent(
 								Settings.ACTION_APPLICATION_SETTINGS);
 					} else {

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -138,7 +139,7 @@ public class QuickFunTogglesConfigActivity extends RetainedStateActivity {
         itemList.setAdapter(listAdapter);
 	}
 
-	@TargetApi(8)
+	@TargetApi(Build.VERSION_CODES.FROYO)
 	public static class PolicyAdminReceiver extends DeviceAdminReceiver {
 
 		@Override

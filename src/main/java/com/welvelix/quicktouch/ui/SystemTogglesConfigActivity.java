@@ -165,7 +165,7 @@ public class SystemTogglesConfigActivity extends RetainedStateActivity {
         
         TextView introText = (TextView) findViewById(R.id.text_change_toggle_intro);
         // Below API level 11 a different intro text is shown instead of the layout's default.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             introText.setText(R.string.text_change_toggle_intro_limit);
         }
 

@@ -58,9 +58,8 @@ public class BottomControlPanel extends ExpandablePanel
     {
         int y = 0;
 
-        // 1 is Configuration.ORIENTATION_PORTRAIT; any other orientation uses the landscape panel
-        // height.
-        if (this.orientation == 1)
+        // Any orientation other than portrait uses the landscape panel height.
+        if (this.orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             int[] screenSize = ScreenUtils.getInstance().getScreenSize(context);
             y = screenSize[1] - context.getResources().getDimensionPixelSize(R.dimen.bottom_height_control_centre_view);

@@ -9,18 +9,18 @@ final class CollapseAnimationListener implements Animation.AnimationListener {
 	/**
 	 * Holds the collapse target y passed in by collapse, applied when the animation ends.
 	 */
-	private final int startY;
+	private final int targetY;
 	
-	CollapseAnimationListener(ExpandablePanel panel, int startY) {
+	CollapseAnimationListener(ExpandablePanel panel, int targetY) {
 		this.panel = panel;
-		this.startY = startY;
+		this.targetY = targetY;
 	}
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		// The position is committed before clearAnimation, so the view does not flash back at the
 		// old y.
-		panel.setPosition(0, startY);
+		panel.setPosition(0, targetY);
         panel.panelView.clearAnimation();
         ExpandablePanel.LOG.info("thread ExpandablePanelView collapse end ...");
         // setListener must have been called; there is no null check.

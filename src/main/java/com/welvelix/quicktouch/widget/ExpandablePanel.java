@@ -274,7 +274,7 @@ public abstract class ExpandablePanel {
      * name: expand
      * void
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public final void expand()
     {
     	LOG.info("begin ExpandablePanelView expand ... curentY:" + this.posY + " targetY:" + this.getExpandedY());

@@ -2,6 +2,7 @@ package com.welvelix.quicktouch.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -118,8 +119,8 @@ public class RulerView extends View {
 		int width = getMeasuredWidth();
 		int height = getMeasuredHeight();
 		// Example: measured height 540 gives itemHeight 540 / 27 = 20.
-		itemHeight = (int)height / indexChars.length;
-		centerX = (int)width / 2;
+		itemHeight = height / indexChars.length;
+		centerX = width / 2;
 
 		// Text size is at most 20 and never larger than one row, so letters stay within their
 		// rows.
@@ -146,7 +147,7 @@ public class RulerView extends View {
 			int y = (int) event.getY();
 			// Example: y 215 with itemHeight 20 gives row 10, 'J'. Drags above or below the ruler
 			// clamp to '#' or 'Z'.
-			int index = (int)y / itemHeight;
+			int index = y / itemHeight;
 			
 			if (index >= indexChars.length) {
 				index = indexChars.length - 1;
@@ -161,19 +162,19 @@ public class RulerView extends View {
 			
 			// 是否有此索引
 			if (sectionPositions.containsKey(String.valueOf(indexChars[index]))) {
-				int position = (Integer) sectionPositions.get(String.valueOf(indexChars[index]));
-				int positions = indexer.getPositionForSection(position);
+				int section = (Integer) sectionPositions.get(String.valueOf(indexChars[index]));
+				int listPosition = indexer.getPositionForSection(section);
 
 				// 无此索引
-				if (positions == -1) {
+				if (listPosition == -1) {
 					return true;
 				}
 				
-				listView.setSelection(positions);
+				listView.setSelection(listPosition);
 			}
 
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			setBackgroundColor(0x00000000);
+			setBackgroundColor(Color.TRANSPARENT);
 			if (previewView != null) {
 				previewView.setVisibility(View.INVISIBLE);
 			}

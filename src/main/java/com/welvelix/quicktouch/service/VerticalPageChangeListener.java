@@ -3,10 +3,10 @@ package com.welvelix.quicktouch.service;
 /**
  * changed viewpager page listener
  */
-final class ViewPagerPageListener implements com.welvelix.common.widget.viewpager.ViewPagerPageListener {
+final class VerticalPageChangeListener implements com.welvelix.common.widget.viewpager.ViewPagerPageListener {
 	final FloatTouchService service;
 
-	ViewPagerPageListener(FloatTouchService service) {
+	VerticalPageChangeListener(FloatTouchService service) {
 		this.service = service;
 	}
 

@@ -3,10 +3,10 @@ package com.welvelix.quicktouch.service;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class ViewPagerAdapter extends com.welvelix.common.widget.viewpager.ViewPagerAdapter {
+final class VerticalPagerAdapter extends com.welvelix.common.widget.viewpager.ViewPagerAdapter {
 	final FloatTouchService service;
 
-	ViewPagerAdapter(FloatTouchService service) {
+	VerticalPagerAdapter(FloatTouchService service) {
 		this.service = service;
 	}
 
@@ -30,8 +30,8 @@ final class ViewPagerAdapter extends com.welvelix.common.widget.viewpager.ViewPa
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
