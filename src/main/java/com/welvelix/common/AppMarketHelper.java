@@ -11,7 +11,7 @@ public final class AppMarketHelper {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ToastUtil.showMessage(context, context.getString(StringIds.th_dialog_content_no_android_market));
+            ToastUtil.show(context, context.getString(StringIds.th_dialog_content_no_android_market));
         }
     }
 }

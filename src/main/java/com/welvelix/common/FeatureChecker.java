@@ -18,26 +18,18 @@ public final class FeatureChecker {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && !ViewConfiguration.get(context).hasPermanentMenuKey();
     }
 
-    public static boolean hasSoftMenu(Context context) {
-        return hasNavigationBar(context);
-    }
-
     /**
      * Search expand works when an app other than this one handles the assist action, so the
      * search key can be handed on to it.
      */
     public static boolean isSupported(Context context) {
-        Intent assist = new Intent("android.intent.action.ASSIST");
+        Intent assist = new Intent(Intent.ACTION_ASSIST);
         for (ResolveInfo info : context.getPackageManager().queryIntentActivities(assist, 0)) {
             if (!context.getPackageName().equals(info.activityInfo.packageName)) {
                 return true;
             }
         }
         return false;
-    }
-
-    public static boolean isFeatureEnabled(Context context) {
-        return isSupported(context);
     }
 
     public static boolean isSdcardAvailable() {

@@ -25,9 +25,9 @@ public final class ScreenUtils {
    * Treats the argument as dp. Adding 0.5 before the cast rounds positive values to nearest, e.g.
    * 3 dp at density 1.5 gives 4.5 + 0.5, which becomes 5.
    */
-  public static int dpToPx(Context context, float px) {
+  public static int dpToPx(Context context, float dp) {
     float scale = context.getResources().getDisplayMetrics().density;
-    return (int)(px * scale + 0.5f);
+    return (int)(dp * scale + 0.5f);
   }
 
   /**

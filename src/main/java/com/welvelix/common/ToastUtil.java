@@ -8,14 +8,6 @@ public final class ToastUtil {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToast(Context context, String message) {
-        show(context, message);
-    }
-
-    public static void showMessage(Context context, String message) {
-        show(context, message);
-    }
-
     /**
      * True for null or blank text, so callers may trim and read the first character otherwise.
      */

@@ -1,6 +1,5 @@
 package com.welvelix.quicktouch;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -134,8 +133,6 @@ public final class AppIconLoader implements Handler.Callback {
 	    scheduled = false;
 	    if (!paused) {
 		if (loaderThread == null) {
-		    final ContentResolver contentResolver = context
-			    .getContentResolver();
 		    loaderThread = new IconLoadThread(this);
 		    loaderThread.start();
 		}

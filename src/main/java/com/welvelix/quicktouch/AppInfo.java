@@ -75,7 +75,6 @@ public class AppInfo implements Comparable {
 		if (!(other instanceof AppInfo)){
 			return false;
 		}else{
-			other = (AppInfo)other;
 			if(!this.activityInfo.packageName.equals(((AppInfo) other).activityInfo.packageName) || !this.activityInfo.name.equals(((AppInfo)other).activityInfo.name)){
 				return false;
 			}else{
@@ -124,7 +123,7 @@ public class AppInfo implements Comparable {
 		CharSequence labelText = activityInfo.loadLabel(packageManager);
 		label = labelText != null ? labelText.toString()
 			: activityInfo.packageName;
-		// The sort key joins pinyin records, taking value where code is 2 and label otherwise. If
+		// The sort key joins pinyin records, taking value where code is PINYIN and label otherwise. If
 		// the lookup returns nothing, the label is used, so "Mail" becomes "MAIL".
 		String mySortKey = label;
 		final PinyinDatabase db = PinyinDatabase.getInstance();
@@ -133,7 +132,7 @@ public class AppInfo implements Comparable {
 		    StringBuilder sb = new StringBuilder();
 		    for (int i = 0; i < pinyin.size(); ++i) {
 			final DataRecord py = (DataRecord) pinyin.get(i);
-			if (2 == py.code) {
+			if (PinyinDatabase.PINYIN == py.code) {
 			    sb.append(py.value);
 			} else {
 			    sb.append(py.label);

@@ -16,23 +16,23 @@ public final class SectionOffsetIndex implements SectionIndexer {
     /**
      * Constructs an indexer with each section name associated with a count of items present in that section.
      * @param sectionNames Array of section names.
-     * @param sectionOffsets Array of item counts, one for each section.
+     * @param sectionCounts Array of item counts, one for each section.
      */
-    public SectionOffsetIndex(String[] sectionNames, int[] sectionOffsets) {
+    public SectionOffsetIndex(String[] sectionNames, int[] sectionCounts) {
         int i = 0;
 
-        if ((sectionNames == null) || (sectionOffsets == null)) {
+        if ((sectionNames == null) || (sectionCounts == null)) {
             throw new NullPointerException();
         }
-        if (sectionNames.length != sectionOffsets.length) {
+        if (sectionNames.length != sectionCounts.length) {
             throw new IllegalArgumentException("The sections and counts arrays must have the same length");
         }
 
         this.sectionNames = sectionNames;
-        this.sectionOffsets = new int[sectionOffsets.length];
+        this.sectionOffsets = new int[sectionCounts.length];
 
         int offsetCount = 0;
-        while (i < sectionOffsets.length) {
+        while (i < sectionCounts.length) {
             if (this.sectionNames[i] == null) {
                 this.sectionNames[i] = " ";
             } else {
@@ -41,7 +41,7 @@ public final class SectionOffsetIndex implements SectionIndexer {
             // Offsets are prefix sums of the counts. For example, counts {3,0,2} give offsets
             // {0,3,3} and itemCount 5.
             this.sectionOffsets[i] = offsetCount;
-            offsetCount += sectionOffsets[i];
+            offsetCount += sectionCounts[i];
             i++;
         }
 

@@ -41,11 +41,11 @@ public class ThinkList extends LinearLayout {
     }
 
     /**
-     * A height spec of 0 means UNSPECIFIED, so the list grows to the full height of all its items.
+     * An UNSPECIFIED height spec lets the list grow to the full height of all its items.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, 0);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.UNSPECIFIED);
     }
 
     /**

@@ -44,10 +44,10 @@ public class ThinkListAdapter {
             view.setDividerVisible(false);
         }
 
-        View friendIconView = view.findViewById(ResourceIds.th_iv_item_prefix_icon);
+        View prefixIconView = view.findViewById(ResourceIds.th_iv_item_prefix_icon);
 
-        if (friendIconView != null) {
-            ImageView imageView = (ImageView) friendIconView;
+        if (prefixIconView != null) {
+            ImageView imageView = (ImageView) prefixIconView;
             if (view.hasPrefixIcon()) {
                 imageView.setImageResource(view.getPrefixIconDrawableId());
                 imageView.setVisibility(View.VISIBLE);

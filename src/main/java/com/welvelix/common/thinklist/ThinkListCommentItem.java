@@ -51,7 +51,7 @@ public abstract class ThinkListCommentItem extends ThinkListItem implements View
         commentView.setVisibility(VISIBLE);
     }
 
-    public void setThinkItemClickListener(OnThinkItemClickListener ci) {
-        this.clickListener = ci;
+    public void setThinkItemClickListener(OnThinkItemClickListener listener) {
+        this.clickListener = listener;
     }
 }

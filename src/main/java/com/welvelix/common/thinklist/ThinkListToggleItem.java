@@ -79,8 +79,8 @@ public final class ThinkListToggleItem extends ThinkListCommentItem {
         }
     }
 
-    public final void setToggleButtonClickListener(OnToggleButtonClickListener ci) {
-        this.toggleListener = ci;
+    public final void setToggleButtonClickListener(OnToggleButtonClickListener listener) {
+        this.toggleListener = listener;
     }
 
     /**

@@ -71,18 +71,18 @@ public class RecentAppsDao {
         boolean success = false;
         // Trimming and inserting share one transaction so they commit or roll back together.
         db.beginTransaction();
-        Cursor dup = db.query(tbName, 
+        Cursor newestRows = db.query(tbName, 
                 new String[] {RecentAppsTable.FIELD_ID, RecentAppsTable.FIELD_ACTION_TIME}
                 , null, null, null, null
                 , RecentAppsTable.FIELD_ACTION_TIME + " DESC"
                 , Integer.toString(RecentAppsTable.MAX_NUMBER_OF_ROWS));
         try {
             // delete the earliest action if reach maximum number of rows
-            if (dup!=null && dup.moveToLast() 
-                    && dup.getCount()==RecentAppsTable.MAX_NUMBER_OF_ROWS) {
+            if (newestRows!=null && newestRows.moveToLast() 
+                    && newestRows.getCount()==RecentAppsTable.MAX_NUMBER_OF_ROWS) {
                 where = RecentAppsTable.FIELD_ACTION_TIME + "<=?";
                 whereArgs = new String[] {
-                        dup.getString(dup.getColumnIndexOrThrow(RecentAppsTable.FIELD_ACTION_TIME))
+                        newestRows.getString(newestRows.getColumnIndexOrThrow(RecentAppsTable.FIELD_ACTION_TIME))
                     };
                 db.delete(tbName, where, whereArgs);
             }
@@ -101,7 +101,7 @@ public class RecentAppsDao {
         } catch (IllegalArgumentException e) {
             logger.error("insert recent app failed", e);
         } finally {
-            dup.close();
+            newestRows.close();
             db.endTransaction();
         }
         return success;

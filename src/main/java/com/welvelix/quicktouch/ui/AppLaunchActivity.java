@@ -250,7 +250,7 @@ public class AppLaunchActivity extends ForegroundTrackingActivity {
 							shareIntent.putExtras(bundle);
 							startActivity(shareIntent);
 						} else {
-							ToastUtil.showToast(
+							ToastUtil.show(
 									appContext,
 									this.getString(R.string.toast_msg_not_support_apk_export));
 						}
@@ -258,7 +258,7 @@ public class AppLaunchActivity extends ForegroundTrackingActivity {
 						return true;
 					}
 				} catch (ActivityNotFoundException ex) {
-					ToastUtil.showToast(appContext,
+					ToastUtil.show(appContext,
 							this.getString(R.string.toast_msg_share_apk_failed));
 
 					return true;
@@ -314,10 +314,10 @@ public class AppLaunchActivity extends ForegroundTrackingActivity {
 					startActivity(marketIntent);
 				} catch (ActivityNotFoundException e) {
 					ToastUtil
-							.showMessage(this, getString(R.string.th_dialog_content_no_android_market));
+							.show(this, getString(R.string.th_dialog_content_no_android_market));
 				} catch (Exception e) {
 					ToastUtil
-							.showMessage(this,
+							.show(this,
 									getString(R.string.th_dialog_content_open_android_market_failed));
 				}
 				return true;

@@ -28,8 +28,7 @@ public final class DoubleHomeKeyTipDialog extends android.support.v4.app.DialogF
         ImageView tip_image = (ImageView) view.findViewById(R.id.tip_image);
         // Null check so a layout without tip_image still produces a working dialog.
         if (tip_image != null) {
-            boolean hasSoftMenu = FeatureChecker.hasSoftMenu(getActivity());
-            if (hasSoftMenu) {
+            if (FeatureChecker.hasNavigationBar(getActivity())) {
                 tip_image.setImageResource(R.drawable.double_home_key_dialog);
             } else {
                 tip_image.setImageResource(R.drawable.double_home_key_no_bar_dialog);

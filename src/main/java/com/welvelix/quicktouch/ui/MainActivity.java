@@ -1120,7 +1120,7 @@ public class MainActivity extends ForegroundTrackingActivity {
         // One-shot: the flag is cleared even when the feature check fails, so the suggestion is
         // not offered again unless onCreate sets the flag anew.
         if (showSwipeExpandTip) {
-            boolean isFeatureEnabled = FeatureChecker.isFeatureEnabled(appContext);
+            boolean isFeatureEnabled = FeatureChecker.isSupported(appContext);
             if (isFeatureEnabled) {
                 SuggestSearchExpandDialog.newInstance().show(getSupportFragmentManager(), "suggestExpandTipDialog");
             }

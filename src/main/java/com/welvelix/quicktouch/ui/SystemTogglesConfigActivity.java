@@ -256,7 +256,7 @@ public class SystemTogglesConfigActivity extends RetainedStateActivity {
             }
             enabledAdapter.notifyDataSetChanged();
         } else {
-            ToastUtil.showToast(context, getString(R.string.toast_text_min_toggle_warn, 6));
+            ToastUtil.show(context, getString(R.string.toast_text_min_toggle_warn, 6));
         }
     }
 
