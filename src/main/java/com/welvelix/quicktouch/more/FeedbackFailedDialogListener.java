@@ -11,9 +11,8 @@ final class FeedbackFailedDialogListener implements DialogInterface.OnClickListe
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		final FeedbackFailedDialog feedbackFailedDialog = this.dialog;
 		// Finishes the host activity, so OK ends the whole feedback flow.
-		feedbackFailedDialog.getActivity().finish();
+		this.dialog.getActivity().finish();
 	}
 
 }

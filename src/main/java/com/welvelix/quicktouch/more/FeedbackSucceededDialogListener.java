@@ -12,8 +12,7 @@ final class FeedbackSucceededDialogListener implements DialogInterface.OnClickLi
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		final FeedbackSucceededDialog feedbackSucceededDialog = this.dialog;
 		// Finishes the host activity, so OK ends the whole feedback flow.
-		feedbackSucceededDialog.getActivity().finish();
+		this.dialog.getActivity().finish();
 	}
 }

@@ -37,7 +37,7 @@ public class AppGuideActivity extends ForegroundTrackingActivity {
 			this);
 
 	private static final String GUIDE_MODE = "guide_mode";
-	private static final String GUIDE_MODE_SETTIN = "guide_mode_help";
+	private static final String GUIDE_MODE_HELP = "guide_mode_help";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class AppGuideActivity extends ForegroundTrackingActivity {
 		// value of "guide_mode_help" turns the return to MainActivity off.
 		if (intent.getExtras() != null) {
 			String mode = intent.getStringExtra(GUIDE_MODE);
-			if (mode.equals(GUIDE_MODE_SETTIN)) {
+			if (mode.equals(GUIDE_MODE_HELP)) {
 				returnToMain = false;
 			} else {
 				returnToMain = true;

@@ -53,7 +53,7 @@ public class AppLaunchActivity extends ForegroundTrackingActivity {
 	public static String tabSysTag = "Tab_SYS_App";
 	public static String tabRecentTag = "Tab_Recent_App";
 	boolean appsLoaded = false;
-	AppIconLoader appManager;
+	AppIconLoader iconLoader;
 	ListView appListView;
 	List appList;
 	AppListAdapter appAdapter;
@@ -115,7 +115,7 @@ public class AppLaunchActivity extends ForegroundTrackingActivity {
 		titleText.setText(R.string.title_message_apps);
 
 		appListView = (ListView) findViewById(R.id.lv_apps);
-		appManager = new AppIconLoader(this);
+		iconLoader = new AppIconLoader(this);
 		// The hint is a separate window so it can float over the list. It is not focusable or
 		// touchable, so touches reach the list, and onDestroy must remove it.
 		hintView = (TextView) View.inflate(this, R.layout.overlay_hint, null);
@@ -137,7 +137,7 @@ public class AppLaunchActivity extends ForegroundTrackingActivity {
 		}
 
 		findViewById(R.id.list_empty_view).setVisibility(View.GONE);
-		appManager.clear();
+		iconLoader.clear();
 		View loadingView = findViewById(R.id.ll_loading);
 		// The loading view is hidden only when the application instance exists and its
 		// launchable-app list is already available.
@@ -334,7 +334,7 @@ public class AppLaunchActivity extends ForegroundTrackingActivity {
 	@Override
 	public void onDestroy() {
 		// The icon loader is stopped and the overlay removed before super.onDestroy().
-		appManager.stop();
+		iconLoader.stop();
 		getWindowManager().removeView(hintView);
 		System.gc();
 		super.onDestroy();
@@ -360,7 +360,7 @@ public class AppLaunchActivity extends ForegroundTrackingActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		appManager.resume();
+		iconLoader.resume();
 	}
 
 	private LinearLayout tabContainer;
@@ -395,8 +395,8 @@ public class AppLaunchActivity extends ForegroundTrackingActivity {
 		activity.appListView = listView;
 		activity.appAdapter = new AppListAdapter(activity.getApplicationContext());
 		activity.appAdapter.setApps(activity.appList);
-		activity.appManager = new AppIconLoader(activity);
-		activity.appAdapter.setListener(activity.appManager);
+		activity.iconLoader = new AppIconLoader(activity);
+		activity.appAdapter.setIconLoader(activity.iconLoader);
 		listView.setAdapter(activity.appAdapter);
 		listView.setScrollingCacheEnabled(false);
 		listView.setOnItemClickListener(new AppLaunchItemClickListener(activity));

@@ -38,11 +38,11 @@ final class AppLaunchScrollListener implements AbsListView.OnScrollListener {
 			this.activity.hintView.setVisibility(View.INVISIBLE);
 		}
 		
-		// The app manager pauses only during a fling and resumes in any other state.
+		// The icon loader pauses only during a fling and resumes in any other state.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING){
-			this.activity.appManager.pause();
+			this.activity.iconLoader.pause();
 		}else{
-			this.activity.appManager.resume();
+			this.activity.iconLoader.resume();
 		}
 	}
 

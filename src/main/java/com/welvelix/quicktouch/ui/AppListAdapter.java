@@ -34,11 +34,11 @@ public class AppListAdapter extends BaseAdapter implements AbsListView.OnScrollL
 	private SectionIndexer mSectionIndexer;
 	private SectionIndex mDataSource;
 	private List<AppInfo> apps;
-	private AppIconLoader listener;
+	private AppIconLoader iconLoader;
 	/**
 	 * While true, isEmpty reports false even with no rows. rebuildSections clears it.
 	 */
-	private boolean loaded = true;
+	private boolean loading = true;
 	private boolean inSearch = false;
 	private Context context;
 
@@ -46,8 +46,8 @@ public class AppListAdapter extends BaseAdapter implements AbsListView.OnScrollL
 		this.context = context;
 	}
 	
-	public final void setListener(AppIconLoader listener){
-		this.listener = listener;
+	public final void setIconLoader(AppIconLoader iconLoader){
+		this.iconLoader = iconLoader;
 	}
 	
 	public final void setApps(List<AppInfo> apps){
@@ -115,7 +115,7 @@ public class AppListAdapter extends BaseAdapter implements AbsListView.OnScrollL
 		}
 		
 		final AppInfo app = this.apps.get(position);
-		this.listener.loadIcon(holder.icon, app);
+		this.iconLoader.loadIcon(holder.icon, app);
 		holder.name.setText(app.getLabel());
 		
 		return convertView;
@@ -123,7 +123,7 @@ public class AppListAdapter extends BaseAdapter implements AbsListView.OnScrollL
 
 	@Override
 	public boolean isEmpty(){
-		return this.loaded ? false : super.isEmpty();
+		return this.loading ? false : super.isEmpty();
 	}
 
 	@Override
@@ -140,18 +140,18 @@ public class AppListAdapter extends BaseAdapter implements AbsListView.OnScrollL
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState){
-		if(this.listener != null){
+		if(this.iconLoader != null){
 			// Icon loading pauses only during a fling and resumes in any other scroll state.
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING){
-				this.listener.pause();
+				this.iconLoader.pause();
 			}else{
-				this.listener.resume();
+				this.iconLoader.resume();
 			}
 		}
 	}
 
 	public final void rebuildSections(){
-		this.loaded = false;
+		this.loading = false;
 		if(this.apps != null){
 			String[] catalog = this.mDataSource.getSections();
 			int[] counts = this.mDataSource.getCounts();

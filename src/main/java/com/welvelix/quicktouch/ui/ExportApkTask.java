@@ -27,8 +27,8 @@ final class ExportApkTask extends Task {
 	private AppInfo app;
 	private String exportedPath;
 	
-	public ExportApkTask(AppLaunchActivity activity, FragmentActivity fragmentManager, AppInfo app){
-		super("exportApkProgress", fragmentManager);
+	public ExportApkTask(AppLaunchActivity activity, FragmentActivity taskActivity, AppInfo app){
+		super("exportApkProgress", taskActivity);
 		
 		this.activity = activity;
 		this.app = app;
@@ -63,7 +63,7 @@ final class ExportApkTask extends Task {
 	}
 	
 	private AsyncResult exportInBackground(){
-		Activity taskActivity = (Activity)this.activityRef.get();
+		Activity taskActivity = this.activityRef.get();
 		// Once the activity is gone, null is returned and onPostExecute shows nothing.
 		if(taskActivity == null){
 			return null;
@@ -93,18 +93,18 @@ final class ExportApkTask extends Task {
 	@Override
 	protected final void onCancelled(){
 		super.onCancelled();
-		FragmentActivity fragmentManager = (FragmentActivity)this.activityRef.get();
+		FragmentActivity taskActivity = this.activityRef.get();
 		// Cancelling also dismisses the progress dialog, but only while the activity still exists.
-		if(fragmentManager != null){
-			FragmentUtils.dismissFragment(fragmentManager, "exportApkProgress");
+		if(taskActivity != null){
+			FragmentUtils.dismissFragment(taskActivity, "exportApkProgress");
 		}
 	}
 	
 	@Override
 	protected final void onPostExecute(Object value){
 		AsyncResult result = (AsyncResult)value;
-		FragmentActivity fragmentManager = (FragmentActivity)this.activityRef.get();
-		if(fragmentManager != null && result != null){
+		FragmentActivity taskActivity = this.activityRef.get();
+		if(taskActivity != null && result != null){
 			if(result.error != null){
 				ToastUtil.show(this.activity.appContext, this.activity.getString(R.string.toast_msg_save_apk_failed));
 			}else{
@@ -115,7 +115,7 @@ final class ExportApkTask extends Task {
 					ToastUtil.show(this.activity.appContext, this.activity.getString(R.string.toast_msg_save_apk_failed));
 				}
 			}
-			FragmentUtils.dismissFragment(fragmentManager, "exportApkProgress");
+			FragmentUtils.dismissFragment(taskActivity, "exportApkProgress");
 		}
 	}
 

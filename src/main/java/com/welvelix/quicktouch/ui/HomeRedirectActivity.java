@@ -75,15 +75,15 @@ public class HomeRedirectActivity extends android.support.v4.app.FragmentActivit
 
 				if(homeApps != null && homeApps.size() > 0) {
 					// The stored home app is gone, fall back to the first available one.
-					LaunchTarget brokenHome = homeApps.get(0);
+					LaunchTarget fallbackHome = homeApps.get(0);
 					if(mApp != null) {
 						// Update local store values and LaunchTarget
-						mApp.setHomeTarget(brokenHome);
-						QuickTouchPrefs.setHomeAppPkgName(appContext, brokenHome.packageName);
-						QuickTouchPrefs.setHomeAppActName(appContext, brokenHome.className);
+						mApp.setHomeTarget(fallbackHome);
+						QuickTouchPrefs.setHomeAppPkgName(appContext, fallbackHome.packageName);
+						QuickTouchPrefs.setHomeAppActName(appContext, fallbackHome.className);
 					}
-					packageName = brokenHome.packageName;
-					className = brokenHome.className;
+					packageName = fallbackHome.packageName;
+					className = fallbackHome.className;
 				}
 				try {
 					// invoke again

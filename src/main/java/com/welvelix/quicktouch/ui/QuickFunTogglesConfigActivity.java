@@ -119,15 +119,15 @@ public class QuickFunTogglesConfigActivity extends RetainedStateActivity {
         
 		// The toggle's first state and the description's visibility come from the saved pref, not
 		// from DevicePolicyManager.
-		boolean serviceEnabled = QuickTouchPrefs.getToggleScreenLockEnabled(this);
+		boolean screenLockEnabled = QuickTouchPrefs.getToggleScreenLockEnabled(this);
 		// Id 0 is the id that onActivityResult looks up to switch this toggle on.
-		ThinkListToggleItem item = new ThinkListToggleItem(this, 0, getString(R.string.item_text_screen_lock), serviceEnabled);
+		ThinkListToggleItem item = new ThinkListToggleItem(this, 0, getString(R.string.item_text_screen_lock), screenLockEnabled);
 		item.setToggleButtonClickListener(toggleListener);
 		item.setListItemBgDrawableId(R.drawable.th_list_item_select_holo);
 		item.setPrefixIconDrawableId(R.drawable.ic_lock_phone_pressed);
 		items.add(item);
         
-        if (serviceEnabled) {
+        if (screenLockEnabled) {
         	findViewById(R.id.tv_device_admin_description).setVisibility(View.VISIBLE);
         } else {
         	findViewById(R.id.tv_device_admin_description).setVisibility(View.GONE);

@@ -10,11 +10,11 @@ final class QuickFunTogglesItemListener implements OnToggleButtonClickListener {
 	}
 
 	@Override
-	public final boolean onBeforeToggle(int itemIndex, boolean checked){
-		// Only item 0 being switched off is intercepted; returning false there vetoes the toggle,
+	public final boolean onBeforeToggle(int itemId, boolean checked){
+		// Only item 0 being switched on is intercepted; returning false there vetoes the toggle,
 		// and every other change goes through.
 		boolean result = true;
-		switch(itemIndex){
+		switch(itemId){
 		case 0:
 			if(!checked){
 				activity.enableScreenLock();
@@ -28,9 +28,9 @@ final class QuickFunTogglesItemListener implements OnToggleButtonClickListener {
 	}
 	
 	@Override
-	public final void onToggled(int itemIndex, boolean checked){
+	public final void onToggled(int itemId, boolean checked){
 		// Reacts only to item 0 being switched off.
-		switch(itemIndex){
+		switch(itemId){
 		case 0:
 			if(!checked){
 				activity.disableScreenLock();

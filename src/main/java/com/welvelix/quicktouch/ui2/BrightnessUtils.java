@@ -49,29 +49,25 @@ public final class BrightnessUtils {
         winMgr.updateViewLayout(windowLayout, windowParams);
     }
     
-    /**
-     * 1 selects automatic mode and 0 manual, matching SCREEN_BRIGHTNESS_MODE_AUTOMATIC and
-     * _MANUAL.
-     */
     public static void setAutoBrightness(Context context, boolean enable) {
         Settings.System.putInt(
                 context.getContentResolver()
                 , Settings.System.SCREEN_BRIGHTNESS_MODE
-                , enable ? 1 : 0);
+                , enable ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
     
     /**
      * False when the mode setting does not exist.
      */
     public static boolean isAutoBrightness(Context context) {
-        boolean automicBrightness = false;
+        boolean autoBrightness = false;
         try {
-            automicBrightness = Settings.System.getInt(context.getContentResolver(),
+            autoBrightness = Settings.System.getInt(context.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS_MODE)
                     == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        return automicBrightness;
+        return autoBrightness;
     }
 }

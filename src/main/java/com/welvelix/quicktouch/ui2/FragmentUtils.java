@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 public final class FragmentUtils {
     
     public static void dismissFragment(FragmentActivity activity, String tag) {
-        Fragment frag = (Fragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        Fragment frag = activity.getSupportFragmentManager().findFragmentByTag(tag);
         // Nothing happens when the lookup returns null. Any fragment it returns must be a
         // DialogFragment, or the cast throws.
         if (frag != null) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.welvelix.common.AnalyticsActivity;
 import com.welvelix.quicktouch.R;
 
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public final class MoreAppsDialogFragment extends DialogFragment {
     public final View getView() {
         
         // basic view
-        Context ctx = (AnalyticsActivity) getActivity();
+        Context ctx = getActivity();
         getDialog().setTitle(R.string.dialog_title_privaty_tools);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_more, null);
         

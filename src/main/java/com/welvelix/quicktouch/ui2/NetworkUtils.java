@@ -43,10 +43,10 @@ public final class NetworkUtils {
             hasMobileDataMethods = false;
         }
         
-        String Manufacture = Build.MANUFACTURER;
+        String manufacturer = Build.MANUFACTURER;
         String deviceModel = Build.MODEL;
         // The manufacturer is compared case-insensitively and the model exactly.
-        if((Manufacture.toLowerCase().equals("pantech")) && deviceModel.equals("EIS01PT")) {
+        if((manufacturer.toLowerCase().equals("pantech")) && deviceModel.equals("EIS01PT")) {
             isPantechDevice = true;
         }
 
